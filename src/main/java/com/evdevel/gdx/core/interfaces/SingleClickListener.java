@@ -1,0 +1,97 @@
+package com.evdevel.gdx.core.interfaces;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Click listener that only reports presses from pointer 0. It can also give press feedback, either
+ * growing the actor by 0.1 scale or tinting it, and touchUp undoes that feedback.
+ */
+public abstract class SingleClickListener extends ClickListener {
+	private boolean flag = false;
+	private Color color;
+	private Color oldColor = Color.WHITE;
+
+	public SingleClickListener() {
+		super();
+	}
+
+	public SingleClickListener(int button) {
+		super(button);
+	}
+
+	public SingleClickListener(Color color) {
+		super();
+		this.color = color;
+	}
+
+	/**
+	 * 点击时是否放大
+	 */
+	public SingleClickListener(boolean flag) {
+		super();
+		this.flag = flag;
+	}
+
+	@Override
+	public boolean touchDown(InputEvent event, float x, float y, int pointer,
+			int button) {
+		// Rejecting other pointers means a second finger never starts a click or the press
+		// feedback.
+		if (event.getPointer() != 0)
+			return false;
+		
+		if (flag) {
+			Actor actor = event.getListenerActor();
+			
+			actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
+			// A negative scale means the actor is mirrored, so the size grows while the sign is
+			// kept, e.g. -1 becomes -1.1.
+			if(actor.getScaleX()<0){
+				actor.setScale((Math.abs(actor.getScaleX())+0.1f)*-1);
+			}else{
+				actor.setScale(actor.getScaleX()+0.1f);
+			}
+		}
+		if (color != null) {
+			Actor actor = event.getListenerActor();
+			actor.setColor(color);
+		}
+
+		return super.touchDown(event, x, y, pointer, button);
+
+	}
+
+	@Override
+	public void touchUp(InputEvent event, float x, float y, int pointer,
+			int button) {
+		if (flag) {
+			Actor actor = event.getListenerActor();
+			actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
+			if(actor.getScaleX()<0){
+				actor.setScale((Math.abs(actor.getScaleX())-0.1f)*-1);
+			}else{
+				actor.setScale(actor.getScaleX() - 0.1f);
+			}
+		}
+		if (color != null) {
+			Actor actor = event.getListenerActor();
+			// This restores white, not whatever colour the actor had before the press.
+			actor.setColor(oldColor);
+		}
+		super.touchUp(event, x, y, pointer, button);
+	}
+
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		if (event.getPointer() != 0)
+			return;
+
+		onClick(event, x, y);
+	}
+
+	public abstract void onClick(InputEvent event, float x, float y);
+
+}

@@ -1,0 +1,336 @@
+package com.evdevel.hdlm.services;
+
+import atg.taglib.json.util.JSONArray;
+import atg.taglib.json.util.JSONException;
+import atg.taglib.json.util.JSONObject;
+
+import com.evdevel.anotation.Init;
+import com.evdevel.anotation.Service;
+import com.evdevel.anotation.SessionClose;
+import com.evdevel.dao.ConnectionPool;
+import com.evdevel.hdlm.entitys.ChatContainer;
+import com.evdevel.hdlm.entitys.ChatRoom;
+import com.evdevel.hdlm.entitys.City;
+import com.evdevel.hdlm.utils.JDBCUtil;
+import com.evdevel.mina.handler.HRequset;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Map.Entry;
+
+@Service
+public class BaseService {
+	@Init
+	static ConnectionPool pool;
+	static Map<Integer, HRequset> idHRequestMapping = new HashMap<Integer, HRequset>();
+	static ChatContainer<ChatRoom> chatinfos = new ChatContainer<ChatRoom>();
+	static Map<Integer,String> beiTiaozhanMap = new HashMap<Integer, String>();
+	static List<City> citys = new ArrayList<City>();
+	
+	
+	static{
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				boolean isUpdate = false;
+				while (!isUpdate) {
+				try {
+					 Iterator<Entry<Integer, HRequset>> iterator = idHRequestMapping.entrySet().iterator();
+					 while(iterator.hasNext()){
+						 Entry<Integer, HRequset> data = iterator.next();
+						 int user_id = data.getKey();
+						 isUpdate = true;
+						 try {
+								long last = getUniqueResult("select last_update from user where id = "+user_id).getLong("last_update");
+								if(last!=0){
+									 Calendar now = Calendar.getInstance();
+									 int nowYear = now.get(Calendar.YEAR);
+									 int nowMonth = now.get(Calendar.MONTH);
+									 int nowDay = now.get(Calendar.DAY_OF_YEAR);
+									 Calendar lastCalendar = Calendar.getInstance();
+									 lastCalendar.setTimeInMillis(last);
+									 int lastYear = lastCalendar.get(Calendar.YEAR);
+									 int lastMonth = lastCalendar.get(Calendar.MONTH);
+									 int lastDay = lastCalendar.get(Calendar.DAY_OF_YEAR);
+									 if(nowYear>lastYear || nowMonth>lastMonth || nowDay>lastDay){
+										 set("update daily_process set m1=0,m2=0,m3=0,m4=0,m5=0,m6=0,m7=0,m8=0,login=0,m10=0,"
+							 					+ "resets=4,challenges=3 where user_id="+user_id);
+										 set("update user set jjc_count=0,saodangCount=0 where id="+user_id);
+									 }
+								}
+								
+								set("update user set last_update="+System.currentTimeMillis()+" where id="+user_id);
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+					 }
+				} catch (Exception e) {
+					e.printStackTrace();
+					break;
+				}
+		   }
+		  }
+		}).start();
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+				boolean isUpdate = false;
+			 	while(true){
+			 		Iterator<Entry<Integer, HRequset>> iterator = idHRequestMapping.entrySet().iterator();
+			 		while(iterator.hasNext()){
+			 			 Entry<Integer, HRequset> data = iterator.next();
+			 			 int user_id = data.getKey();
+			 			 isUpdate = true;
+			 			 try {
+							long last = getUniqueResult("select last_gettili from user where id = "+user_id).getLong("last_gettili");
+							int tili = getUniqueResult("select tili from user where id = "+user_id).getInt("tili");
+							if(last>0){
+								long sslast = System.currentTimeMillis()-last;
+								tili+=sslast/1000/60/6;
+								System.out.println("addTili = "+(int)(sslast/1000/60/6));
+							}
+							if(tili >300){
+								tili = 300;
+							}
+							 set("update user set tili = "+tili+" ,last_gettili = "+System.currentTimeMillis()+" where id = "+user_id);
+							 data.getValue().response("tili", tili);
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+			 		}
+					if(isUpdate){
+						Calendar c1 = Calendar.getInstance();
+						c1.set(Calendar.HOUR_OF_DAY, c1.get(Calendar.HOUR_OF_DAY));
+						c1.set(Calendar.MINUTE, c1.get(Calendar.MINUTE)+6);
+						c1.set(Calendar.SECOND, 0);
+						long ss1=c1.getTime().getTime()-System.currentTimeMillis();
+						Thread.sleep(ss1);
+					}
+			 	}
+				} catch (InterruptedException e) {
+					
+					e.printStackTrace();
+				}
+			}
+		}).start();
+	}
+	
+	public static boolean updateHuodong(JSONArray huodongInfo,int type) throws JSONException{
+			if(huodongInfo.size()>0){
+				String user_id="";
+				String huodong="";
+				switch (type) {
+				case 0:
+					huodong = "jjc_huodong";
+					break;
+				case 1:
+					huodong = "lv_huodong";
+					break;
+				case 2:
+					huodong = "ta_huodong";
+					break;
+
+				default:
+					break;
+				}
+				for (int i = 0; i < huodongInfo.size(); i++) {
+					JSONObject huodongOBJ = huodongInfo.getJSONObject(i);
+					user_id+=" WHEN "+(i+1)+" THEN "+huodongOBJ.getInt("id");
+				}
+				user_id+=" END ";
+				return set("UPDATE "+huodong+" SET user_id = CASE id "+user_id+",lingqu = 0 where id in(1,2,3)");
+			}
+			return true;
+	}
+	@SessionClose
+	public void sessionClose(HRequset requset){
+		
+	}
+
+	public static boolean set(String sql) {
+		Connection conn = null;
+		Statement stat = null;
+		 try {
+			 System.err.println(sql);
+			conn = pool.getConnection();
+			stat = JDBCUtil.getStatement(conn);
+			stat.execute(sql);
+		} catch (SQLException e) {
+			e.printStackTrace();
+			return false;
+		}finally{
+			JDBCUtil.close(stat);
+			pool.returnConnection(conn);
+		}
+		 return true;
+	}
+	public static JSONArray get(String sql) {
+		System.out.println(sql);
+		JSONArray arrays = new JSONArray();
+		Connection conn = null;
+		Statement stat = null;
+		ResultSet rs = null;
+		try {
+			conn = pool.getConnection();
+			stat = JDBCUtil.getStatement(conn);
+			rs = JDBCUtil.getResultSet(stat, sql);
+			ResultSetMetaData data = rs.getMetaData();
+			while(rs.next()){
+				JSONObject obj = new JSONObject();
+				int count = data.getColumnCount();
+				for (int i = 0; i < count; i++) {
+					String name = data.getColumnLabel(i+1);
+					String object = rs.getString(i+1);
+					if(object == null)
+						object="";
+					obj.put(name, object);
+				}
+				arrays.add(obj);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}finally{
+			JDBCUtil.close(rs);
+			JDBCUtil.close(stat);
+			pool.returnConnection(conn);
+		}
+		return arrays;
+	}
+	public int insert(String sql) {
+		 System.err.println(sql);
+		Connection conn = null;
+		Statement stat = null;
+		try {
+			conn = pool.getConnection();
+			stat = JDBCUtil.getStatement(conn);
+			stat.execute(sql);
+			ResultSet rs = JDBCUtil.getResultSet(stat, "select last_insert_rowid()");
+			if(rs.next())
+				return rs.getInt(1);
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}finally{
+			JDBCUtil.close(stat);
+			pool.returnConnection(conn);
+		}
+		return -1;
+	}
+	public JSONObject getWithKeyValue(String sql, String keyname, boolean keepkeyname) {
+		JSONObject arrays = new JSONObject();
+		Connection conn = null;
+		Statement stat = null;
+		ResultSet rs = null;
+		try {
+			conn = pool.getConnection();
+			stat = JDBCUtil.getStatement(conn);
+			rs = JDBCUtil.getResultSet(stat, sql);
+			ResultSetMetaData data = rs.getMetaData();
+			while(rs.next()){
+				JSONObject obj = new JSONObject();
+				int count = data.getColumnCount();
+				for (int i = 0; i < count; i++) {
+					String name = data.getColumnLabel(i+1);
+					String object = rs.getString(i+1);
+					if(object == null)
+						object="";
+					obj.put(name, object);
+				}
+				JSONArray array;
+				if(arrays.has(obj.getString(keyname))){
+					array = arrays.getJSONArray(obj.getString(keyname));
+				}else{
+					array = new JSONArray();
+					arrays.put(obj.getString(keyname), array);
+				}
+				if(!keepkeyname)
+					obj.remove(keyname);
+				array.add(obj);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}finally{
+			JDBCUtil.close(rs);
+			JDBCUtil.close(stat);
+			pool.returnConnection(conn);
+		}
+		return arrays;
+	}
+	public static JSONObject getUniqueResult(String sql){
+		Connection conn = null; 
+		Statement stat = null;
+		ResultSet rs = null;
+		JSONObject obj = new JSONObject();
+		try{
+			conn = pool.getConnection();
+			stat = JDBCUtil.getStatement(conn);
+			System.out.println(sql);
+			rs = JDBCUtil.getResultSet(stat, sql);
+			ResultSetMetaData data = rs.getMetaData();
+			if(rs.next()){
+				int count = data.getColumnCount();
+				for (int i = 0; i < count; i++) {
+					String name = data.getColumnName(i+1);
+					String object = rs.getString(i+1);
+					if(object == null)
+						object="";
+					obj.put(name, object);
+				}
+				return obj;
+			}
+		}catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			JDBCUtil.close(rs);
+			JDBCUtil.close(stat);
+			pool.returnConnection(conn);
+		}
+		return obj;
+	}
+	
+	public static Integer getCount(String sql) {
+		Connection conn = null;
+		Statement stat = null;
+		ResultSet rs = null;
+		Integer count = 0;
+		try {
+			conn = pool.getConnection();
+			stat = JDBCUtil.getStatement(conn);
+			rs = JDBCUtil.getResultSet(stat, sql);
+			if(rs.next())
+				count =rs.getInt("rowCount") ;
+			
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}finally{
+			JDBCUtil.close(rs);
+			JDBCUtil.close(stat);
+			pool.returnConnection(conn);
+		}
+		return count;
+	}
+
+	public JSONObject getCurrentJsonObject(HRequset requset){
+		return (JSONObject)requset.getAttribute("curuser");
+	}
+
+	public int getUser_id(HRequset requset){
+		int currentUserId = 0;
+		try {
+			currentUserId = getCurrentJsonObject(requset).getInt("id");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return currentUserId;
+	}
+
+}
