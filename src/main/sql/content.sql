@@ -1,0 +1,1 @@
+-- The game's content rows: the static tables the client and the services read.
