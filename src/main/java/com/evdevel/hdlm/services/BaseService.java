@@ -26,12 +26,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.concurrent.ConcurrentHashMap;
 
 @Service
 public class BaseService {
 	@Init
 	static ConnectionPool pool;
-	static Map<Integer, HRequset> idHRequestMapping = new HashMap<Integer, HRequset>();
+	static Map<Integer, HRequset> idHRequestMapping = new ConcurrentHashMap<Integer, HRequset>();
 	static ChatContainer<ChatRoom> chatinfos = new ChatContainer<ChatRoom>();
 	static Map<Integer,String> beiTiaozhanMap = new HashMap<Integer, String>();
 	static List<City> citys = new ArrayList<City>();

@@ -5,6 +5,9 @@ import java.util.Date;
 import java.util.Properties;
 import java.util.Random;
 
+import org.evdevel.hdlm.utils.ManName;
+import org.evdevel.hdlm.utils.WomanName;
+
 /**
  * Description: 常用工具集合
  */

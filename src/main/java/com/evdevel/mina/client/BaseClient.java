@@ -15,6 +15,7 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +32,9 @@ public abstract class BaseClient implements Runnable {
 	 * Static, so request ids are unique across all clients in the process.
 	 */
 	private static Long postid = 0L;
-	private static Map<Long, Object> postMap = new HashMap<Long, Object>();// 存放同步请求的返回结果
+	private static Map<Long, Object> postMap = Collections.synchronizedMap(new HashMap<Long, Object>());// 存放同步请求的返回结果
+	/** post 等待回复的最长时间(毫秒), 超过则抛出 TimeroutException */
+	protected long timeout = 10000;
 
 	public BaseClient(String charset, String rootpackageString,
 			Set<Class<?>> classes) {
@@ -82,7 +85,13 @@ public abstract class BaseClient implements Runnable {
 					return result;
 				}
 			}
-			while (postMap.get(id) == null);
+			long end = System.currentTimeMillis() + timeout;
+			while (postMap.get(id) == null) {
+				if (System.currentTimeMillis() > end) {
+					postMap.remove(id);
+					throw new TimeroutException(url);
+				}
+			}
 			result = postMap.remove(id);
 		}
 		return result;
