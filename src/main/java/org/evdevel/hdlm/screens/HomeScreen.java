@@ -180,7 +180,7 @@ public class HomeScreen extends GameScreen implements GuideDialog.InterfaceJiaox
 		gameStage.addActor(imgCardStore);
 		//邮箱
 		Image imgPersonal =new Image(SkinFactory.getSkinFactory().getDrawable("290"));
-		imgPersonal.setName("17");	
+		imgPersonal.setName("16");	
 		imgPersonal.setPosition(10, 160);
 		imgPersonal.addListener(menuClickListener);
 		gameStage.addActor(imgPersonal);
