@@ -132,7 +132,7 @@ public class GridLayout extends Group {
 		synchronized (children) {
 			if (index > -1 && index < children.size) {
 				Actor actor = children.get(index);
-				if (remove(actor)) {
+				if (group.removeActor(actor)) {
 					return actor;
 				}
 			}
