@@ -11,12 +11,7 @@ import atg.taglib.json.util.JSONObject;
 import com.evdevel.Exception.TimeroutException;
 import com.evdevel.anotation.Param;
 import com.evdevel.anotation.Request;
-import com.evdevel.refect.utils.ClassFind;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -28,25 +23,16 @@ import org.junit.Test;
  * Client -> Server -> services on a fresh copy of hdlm.db, joined as ClientNetService joins them.
  */
 public class LoginServiceTest {
-	private Client client;
-	private File db;
+	private FreshServerClient client;
 
 	@Before
 	public void connect() throws Exception {
-		db = File.createTempFile("hdlm", ".db");
-		Files.copy(Paths.get(System.getProperty("assets.dir"), "hdlm.db"), db.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		client = new Client("org.sqlite.JDBC", "jdbc:sqlite:" + db.getPath(), ClassFind.getClasses("com.evdevel.hdlm.services"));
-		assertTrue(client.connect(""));
+		client = new FreshServerClient();
 	}
 
 	@After
 	public void close() {
 		client.close();
-		db.delete();
-	}
-
-	private JSONObject post(String cmd, String param) throws Exception {
-		return (JSONObject) client.post(cmd, new JSONObject(param));
 	}
 
 	private JSONObject login(JSONObject account) throws Exception {
@@ -54,14 +40,14 @@ public class LoginServiceTest {
 	}
 
 	private JSONObject regist(String name) throws Exception {
-		JSONObject reply = post("regist", "{loginname:'" + name + "',password:'pw'}");
+		JSONObject reply = client.postJson("regist", "{loginname:'" + name + "',password:'pw'}");
 		assertEquals(0, reply.getInt("code"));
 		return reply.getJSONObject("data");
 	}
 
 	@Test
 	public void quickRegistSelectRoleLogin() throws Exception {
-		JSONObject reply = post("quickRegist", "{}");
+		JSONObject reply = client.postJson("quickRegist", "{}");
 		assertEquals(0, reply.getInt("code"));
 		JSONObject account = reply.getJSONObject("data");
 		JSONObject role = new JSONObject().put("role", 0).put("nickname", "林远山").put("user", account);
@@ -87,10 +73,10 @@ public class LoginServiceTest {
 	@Test
 	public void takenNameAndWrongPasswordAnswerCode1WithInfo() throws Exception {
 		regist("tom");
-		JSONObject taken = post("regist", "{loginname:'tom',password:'other'}");
+		JSONObject taken = client.postJson("regist", "{loginname:'tom',password:'other'}");
 		assertEquals(1, taken.getInt("code"));
 		assertFalse(taken.getJSONObject("data").getString("info").isEmpty());
-		JSONObject wrong = post("login", "{loginname:'tom',password:'other'}");
+		JSONObject wrong = client.postJson("login", "{loginname:'tom',password:'other'}");
 		assertEquals(1, wrong.getInt("code"));
 		assertFalse(wrong.getJSONObject("data").getString("info").isEmpty());
 	}
@@ -99,21 +85,21 @@ public class LoginServiceTest {
 	public void tutorialEnterStepsOrSkip() throws Exception {
 		JSONObject account = regist("tom");
 		int id = login(account).getJSONObject("data").getJSONObject("user").getInt("id");
-		assertEquals(0, post("enterToTeach", "{flag:0}").getInt("code"));
+		assertEquals(0, client.postJson("enterToTeach", "{flag:0}").getInt("code"));
 		assertEquals(1, login(account).getJSONObject("data").getJSONObject("user").getInt("isteach"));
-		JSONObject step1 = post("updateTeach", "{step:1}");
+		JSONObject step1 = client.postJson("updateTeach", "{step:1}");
 		assertEquals(0, step1.getInt("code"));
 		assertEquals(id, step1.getJSONObject("new").getInt("user_id"));
-		assertEquals(0, post("updateTeach", "{step:4}").getInt("code"));
+		assertEquals(0, client.postJson("updateTeach", "{step:4}").getInt("code"));
 		JSONObject user = login(account).getJSONObject("data").getJSONObject("user");
 		assertEquals(5, user.getInt("isteach"));
 		assertEquals(20, user.getInt("huizhang_0"));
-		post("updateTeach", "{step:17}");
+		client.postJson("updateTeach", "{step:17}");
 		assertEquals(0, login(account).getJSONObject("data").getJSONObject("user").getInt("isteach"));
 
 		JSONObject other = regist("ann");
 		id = login(other).getJSONObject("data").getJSONObject("user").getInt("id");
-		JSONObject skip = post("enterToTeach", "{flag:1}");
+		JSONObject skip = client.postJson("enterToTeach", "{flag:1}");
 		assertEquals(0, skip.getInt("code"));
 		assertEquals(id, skip.getJSONObject("new").getInt("user_id"));
 		JSONObject data = login(other).getJSONObject("data");

@@ -1,0 +1,164 @@
+package com.evdevel.hdlm.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import atg.taglib.json.util.JSONArray;
+import atg.taglib.json.util.JSONObject;
+
+import com.evdevel.gdx.utils.Tools;
+import com.evdevel.mina.client.FreshServerClient;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+
+import org.evdevel.hdlm.datas.CardData;
+import org.evdevel.hdlm.datas.Guan;
+import org.evdevel.hdlm.datas.Ta;
+import org.evdevel.hdlm.utils.ToolUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The content rows of hdlm.db as the jobs use them: the client side builds its request from the
+ * rows (every value a string, as its Dao reads them), Client -> Server -> services carry it out.
+ */
+public class ContentJobsTest {
+	private FreshServerClient client;
+	private JSONObject account;
+
+	@Before
+	public void connect() throws Exception {
+		client = new FreshServerClient();
+		account = client.postJson("regist", "{loginname:'tom',password:'pw'}").getJSONObject("data");
+		// role 0: the 战士 card 3 deployed at position 1
+		client.post("selectRole", new JSONObject().put("role", 0).put("nickname", "林远山").put("user", account));
+		login();
+	}
+
+	@After
+	public void close() {
+		client.close();
+	}
+
+	private JSONObject login() throws Exception {
+		return ((JSONObject) client.post("login", account)).getJSONObject("data");
+	}
+
+	private JSONArray rows(String sql) throws Exception {
+		JSONArray rows = new JSONArray();
+		Connection conn = DriverManager.getConnection("jdbc:sqlite:" + client.db.getPath());
+		try {
+			ResultSet rs = conn.createStatement().executeQuery(sql);
+			while (rs.next()) {
+				JSONObject row = new JSONObject();
+				for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
+					row.put(rs.getMetaData().getColumnName(i), rs.getString(i));
+				rows.put(row);
+			}
+		} finally {
+			conn.close();
+		}
+		return rows;
+	}
+
+	@Test
+	public void idsTheCodeNamesExist() throws Exception {
+		// tower monsters are cards 1..38, each with its skill and the special skills <letter>5..8
+		assertEquals(38, rows("select id from cards where id between 1 and 38 and skill in (select id from skill)"
+				+ " and substr('zfcsm', profession + 1, 1) || '5' in (select id from skill)"
+				+ " and substr('zfcsm', profession + 1, 1) || '8' in (select id from skill)").size());
+		assertEquals(0, rows("select id from guan where xquality not between 1 and 15 or id not between 1 and 132"
+				+ " or cast(substr(x1, 2) as int) not in (select id from cards)"
+				+ " or boss <> '0' and cast(substr(boss, 2) as int) not in (select id from cards)").size());
+		assertEquals(132, rows("select id from guan").size());
+		assertEquals(150, rows("select id from lou where id between 1 and 150 and quality between 1 and 15 and count between 1 and 9").size());
+		assertEquals(3, rows("select id from shop where type = 3 and id in (289, 290, 299)").size());
+		assertEquals(16, rows("select id from shop where id between 273 and 285 or id in (289, 290, 299)").size());
+		assertEquals(1, rows("select id from card_collect where id = 1 and card_id in (select id from cards)").size());
+	}
+
+	@Test
+	public void buyingADiamondCardAddsItAtQuality3() throws Exception {
+		int hcoin = login().getJSONObject("user").getInt("hcoin");
+		// ShopDialog lists cards 11..22, card 11 costs 50 diamonds (CardShopAdapter)
+		JSONObject reply = client.postJson("sellCards", "{card_id:11,quality:50,type:1}");
+		assertEquals(0, reply.getInt("code"));
+		assertEquals(3, reply.getJSONObject("new").getInt("card_quality"));
+		// its template, as UserCardsData.init maps it
+		CardData card = Tools.getObjectByMap(rows("select * from cards where id = " + reply.getJSONObject("new").getInt("card_id")).getJSONObject(0), CardData.class);
+		assertEquals(11, card.getId());
+		assertTrue(card.getHp() > 0);
+		assertEquals(hcoin - 50, login().getJSONObject("user").getInt("hcoin"));
+	}
+
+	@Test
+	public void decomposingACardGivesBadgesOfItsQuality() throws Exception {
+		JSONObject card = login().getJSONArray("cards").getJSONObject(0);
+		assertEquals(0, client.postJson("CardDivide", "{id:" + card.getInt("id") + ",quality:0}").getInt("code"));
+		JSONObject data = login();
+		assertEquals(0, data.getJSONArray("cards").size());
+		assertEquals(5, data.getJSONObject("user").getInt("huizhang_0"));
+	}
+
+	@Test
+	public void levelMissionRewardCompletesItAndListsTheNext() throws Exception {
+		int mcoin = login().getJSONObject("user").getInt("mcoin");
+		JSONArray missions = (JSONArray) client.post("mission", "");
+		// the lowest id of each class: 1, 25, 29, 44 (main) and 56..65 (daily, one class each)
+		assertEquals(14, missions.size());
+		JSONObject first = missions.getJSONObject(0);
+		assertEquals(1, first.getInt("id"));
+		assertEquals(0, first.getInt("type"));
+		assertEquals(1, first.getInt("class"));
+		assertEquals(5000, first.getInt("jinbi"));
+		// MainMissionAdapter: class 1 claims id*5000 gold
+		assertTrue(client.postJson("levupreward", "{jinbi:5000,mission_id:1}").getBoolean("success"));
+		assertEquals(2, ((JSONArray) client.post("mission", "")).getJSONObject(0).getInt("id"));
+		assertEquals(mcoin + 5000, login().getJSONObject("user").getInt("mcoin"));
+	}
+
+	@Test
+	public void stageWinSavesExpGoldProgressAndALootedMonster() throws Exception {
+		JSONObject user = login().getJSONObject("user");
+		Guan guan = Tools.getObjectByMap(rows("select * from guan where id = 1").getJSONObject(0), Guan.class);
+		// the first stage is the one a new player's progress points at
+		assertEquals(user.getInt("progress"), Integer.parseInt(guan.getGuanka()));
+		// as CoreScreen.setWin: exp to every fighting card, a monster of the stage ('x<card id>') as loot
+		JSONObject hero = login().getJSONArray("cards").getJSONObject(0);
+		hero.put("card_exp", guan.getExp()).put("card_level", ToolUtils.getLevel(guan.getExp(), 1));
+		int lootId = Integer.valueOf(guan.getX1().replace("x", "").trim());
+		JSONObject loot = new JSONObject().put("card_id", lootId).put("card_level", guan.getLvb());
+		int exp = user.getInt("exp") + guan.getExp();
+		JSONObject win = new JSONObject().put("exp", exp).put("zhanli", 100)
+				.put("mcoin", user.getInt("mcoin") + guan.getGold()).put("lev", ToolUtils.getLevel(exp, 0))
+				.put("cardsInfo", new JSONArray().put(hero)).put("zhanlipin", new JSONArray().put(loot))
+				.put("progress", user.getInt("progress") + 1);
+		assertEquals(0, ((JSONObject) client.post("fightover", win)).getInt("code"));
+		JSONObject data = login();
+		assertEquals(user.getInt("progress") + 1, data.getJSONObject("user").getInt("progress"));
+		assertEquals(user.getInt("mcoin") + guan.getGold(), data.getJSONObject("user").getInt("mcoin"));
+		JSONArray cards = data.getJSONArray("cards");
+		assertEquals(2, cards.size());
+		assertEquals(guan.getExp(), cards.getJSONObject(0).getInt("card_exp"));
+		assertEquals(lootId, cards.getJSONObject(1).getInt("card_id"));
+		assertEquals(guan.getLvb(), cards.getJSONObject(1).getInt("card_level"));
+	}
+
+	@Test
+	public void towerFloorWinRaisesPataAndCountsItsBadge() throws Exception {
+		Ta ta = Tools.getObjectByMap(rows("select * from lou where id = 1").getJSONObject(0), Ta.class);
+		float jilv = Float.valueOf(ta.getJilv());
+		assertTrue(jilv > 0 && jilv <= 1);
+		// CoreScreen: 绿色徽章 -> huizhang 1
+		assertEquals("绿色徽章", ta.getZhanlipin().trim());
+		JSONObject reply = client.postJson("ta", "{pata:1,huizhang:1,iswin:true}");
+		assertEquals(0, reply.getInt("code"));
+		assertEquals(1, reply.getInt("pata"));
+		JSONObject user = login().getJSONObject("user");
+		assertEquals(1, user.getInt("pata"));
+		assertEquals(1, user.getInt("huizhang_1"));
+	}
+}

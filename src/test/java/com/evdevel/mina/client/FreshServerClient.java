@@ -1,0 +1,48 @@
+package com.evdevel.mina.client;
+
+import static org.junit.Assert.assertTrue;
+
+import atg.taglib.json.util.JSONObject;
+
+import com.evdevel.refect.utils.ClassFind;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+
+/**
+ * A Client connected to the in-process server on a fresh copy of hdlm.db, joined as ClientNetService
+ * joins them (desktop driver, services found by ClassFind).
+ */
+public class FreshServerClient extends Client {
+	public final File db;
+
+	public FreshServerClient() throws Exception {
+		this(copyDatabase());
+	}
+
+	private FreshServerClient(File db) throws Exception {
+		super("org.sqlite.JDBC", "jdbc:sqlite:" + db.getPath(), ClassFind.getClasses("com.evdevel.hdlm.services"));
+		this.db = db;
+		assertTrue(connect(""));
+	}
+
+	private static File copyDatabase() throws IOException {
+		File db = File.createTempFile("hdlm", ".db");
+		Files.copy(Paths.get(System.getProperty("assets.dir"), "hdlm.db"), db.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		return db;
+	}
+
+	/** Posts a JSON text as the command's param and returns the reply object. */
+	public JSONObject postJson(String cmd, String param) throws Exception {
+		return (JSONObject) post(cmd, new JSONObject(param));
+	}
+
+	@Override
+	public boolean close() {
+		super.close();
+		return db.delete();
+	}
+}
