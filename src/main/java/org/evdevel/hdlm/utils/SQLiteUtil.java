@@ -6,6 +6,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
+import com.evdevel.hdlm.utils.JDBCUtil;
+
 /**
  * 客户端读取本地 hdlm.db 的 JDBC 工具(与 GameManager 默认的驱动和地址相同)。 出错时打印并返回 null,关闭时不抛异常。
  */
@@ -43,23 +45,11 @@ public class SQLiteUtil {
 	}
 
 	public static void close(ResultSet rs) {
-		if (rs != null) {
-			try {
-				rs.close();
-			} catch (SQLException e) {
-				e.printStackTrace();
-			}
-		}
+		JDBCUtil.close(rs);
 	}
 
 	public static void close(Statement stat) {
-		if (stat != null) {
-			try {
-				stat.close();
-			} catch (SQLException e) {
-				e.printStackTrace();
-			}
-		}
+		JDBCUtil.close(stat);
 	}
 
 	public static void close(Connection conn) {
