@@ -36,7 +36,7 @@ public class Placeholders {
 	static {
 		for (String s : "menubackground zhucheng bg map10 map20 map30 map40 map50 map60 map70".split(" "))
 			SIZE.put(s, "960x540");
-		String[] sizes = {"79=800x460", "162=860x480", "22=640x420", "12=300x442", "23=280x56", "teach=600x360", "yun=300x120",
+		String[] sizes = {"79=800x460", "162=860x480", "22=720x480", "67=24x24", "68=24x24", "12=300x442", "23=280x56", "teach=600x360", "yun=300x120",
 				"feichuan=160x100", "133=600x30", "134=590x20", "220=260x40", "95=100x100", "216=960x100",
 				"fighter_women=100x100", "light=200x200", "170=360x140", "186=64x40"};
 		for (String s : sizes)
@@ -53,6 +53,8 @@ public class Placeholders {
 		}
 		for (int i = 108; i <= 113; i++)
 			SIZE.put("" + i, "24x24");
+		for (int i = 173; i <= 184; i++) // menu items: MenuScreen slides its one-item window by 202
+			SIZE.put("" + i, "202x64");
 	}
 
 	/** Frames drawn over a picture (card frames, list cells): a ring with a clear middle, so the picture shows. */

@@ -10,7 +10,8 @@
 -- (CardShopAdapter): 0 for all, as CardShopDialog always sells white quality.
 -- skill = the card's active skill (table skill). Stats per level (UserCardsData.init):
 -- stat = base + up*(level-1). Magic users (法师, 牧师) have atk 0, which Skill1 reads as magic attack.
--- Base stats come from the profession, times 1.2 for the diamond cards and 0.6 for the material cards.
+-- Base stats come from the profession, times 1.2 for the diamond cards and 0.3 for the material cards
+-- (the stage monsters: a starting team of two level-1 cards clears stage 1 well within 100 rounds).
 INSERT INTO cards (id, name, "desc", profession, type, skill, atk, atk_up, def, def_up, hp, hp_up, magic, magic_up)
 WITH base(p, atk, atk_up, def, def_up, hp, hp_up, magic, magic_up) AS (VALUES
   (0, 60, 6, 40, 4,   800, 80,  0,  0),
@@ -57,7 +58,7 @@ card(id, name, d, p, skill) AS (VALUES
   (36, '猎犬',   '材料卡，吞噬后为卡牌提供经验。', 3, 's3'),
   (37, '水元素', '材料卡，吞噬后为卡牌提供经验。', 4, 'm3'),
   (38, '巨魔',   '材料卡，吞噬后为卡牌提供经验。', 0, 'z1')),
-tier(id, k) AS (SELECT id, CASE WHEN id <= 10 THEN 1.0 WHEN id <= 22 THEN 1.2 ELSE 0.6 END FROM card)
+tier(id, k) AS (SELECT id, CASE WHEN id <= 10 THEN 1.0 WHEN id <= 22 THEN 1.2 ELSE 0.3 END FROM card)
 SELECT c.id, c.name, c.d, c.p, 0, c.skill,
   CAST(round(b.atk * t.k) AS INTEGER), CAST(round(b.atk_up * t.k) AS INTEGER),
   round(b.def * t.k, 1), round(b.def_up * t.k, 1),

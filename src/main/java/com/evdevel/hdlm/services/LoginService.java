@@ -24,9 +24,9 @@ import java.util.Random;
  */
 @Service
 public class LoginService extends BaseService {
-	/** 发给客户端的用户列, 只含 UserData 的字段 */
+	/** 发给客户端的用户列, 只含 UserData 的字段; 领导力由等级算出 (UserData.setLev), 不发 */
 	static String userSql = "id,loginname,profession,nickname,lev,exp,mcoin,hcoin,tili,isteach,"
-			+ "huizhang_0,huizhang_1,huizhang_2,huizhang_3,win,lose,lingdaoli,progress,pata,"
+			+ "huizhang_0,huizhang_1,huizhang_2,huizhang_3,win,lose,progress,pata,"
 			+ "saodangTime,saodangCount,zhanli,xiaofei,jjc,jjc_count,pata_record";
 	/** 各角色的初始卡牌, 顺序同 SelectRoleDialog */
 	static int[] roleCards = { 3, 1, 10, 8, 6 };

@@ -247,7 +247,7 @@ public class BagDialog extends BaseDialog implements Bag.BagInterface, TitleBar.
 
 				// Nothing is sent until the player confirms in the message dialog.
 				MessageDialog mDialog = MessageDialog.make("是", "否", "是否丢弃物品?");
-				mDialog.addListener(new SingleClickListener() {
+				mDialog.setLeftClickListener(new SingleClickListener() {
 
 					@Override
 					public void onClick(InputEvent event, float x, float y) {

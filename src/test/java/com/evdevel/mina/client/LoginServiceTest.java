@@ -61,6 +61,8 @@ public class LoginServiceTest {
 		assertEquals(3, user.getInt("profession"));
 		assertEquals(-1, user.getInt("isteach"));
 		assertFalse(user.has("password"));
+		// the client derives leadership from the level (UserData.setLev); a sent 0 would block every line-up
+		assertEquals(20, com.evdevel.gdx.utils.Tools.getObjectByMap(user, org.evdevel.hdlm.datas.UserData.class).getLingdaoli());
 		JSONArray cards = data.getJSONArray("cards");
 		assertEquals(1, cards.size());
 		assertEquals(3, cards.getJSONObject(0).getInt("card_id"));
