@@ -5,7 +5,7 @@
  *   javax/microedition/khronos/egl, the engine gets its surface calls on a thread of its own (the GL
  *   thread of a phone), which draws frames until stopped.
  * - Screen: the size of Robolectric's display (the start sets it through qualifiers).
- * - Touch and keys: events sent through the top window's view tree, as a phone's input reaches it.
+ * - Touch and keys: taps, drags and keys sent through the top window's view tree, as a phone's input reaches it.
  * - Speaker: every sound and music file plays silently for one second.
  * - Focus: the window's focused view, as a phone's window keeps it, is what Activity.getCurrentFocus
  *   answers.
@@ -53,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public final class Device {
 	private static final long FRAME_MILLIS = 16;
+	private static final int DRAG_STEPS = 10;
 
 	public final Activity activity;
 	public final int width;
@@ -179,11 +180,23 @@ public final class Device {
 	public void tap(float x, float y) throws InterruptedException {
 		View window = topWindow();
 		long down = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
-		window.dispatchTouchEvent(event);
-		event.recycle();
-		waitFrames(1);
-		event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+		touch(window, down, MotionEvent.ACTION_DOWN, x, y);
+		touch(window, down, MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** A finger down at screen pixel (x1, y1), moving to (x2, y2) over a few frames, and up there. */
+	public void drag(float x1, float y1, float x2, float y2) throws InterruptedException {
+		View window = topWindow();
+		long down = SystemClock.uptimeMillis();
+		touch(window, down, MotionEvent.ACTION_DOWN, x1, y1);
+		for (int step = 1; step <= DRAG_STEPS; step++)
+			touch(window, down, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * step / DRAG_STEPS, y1 + (y2 - y1) * step / DRAG_STEPS);
+		touch(window, down, MotionEvent.ACTION_UP, x2, y2);
+	}
+
+	/** One touch event of the gesture that began at down, then a frame. */
+	private void touch(View window, long down, int action, float x, float y) throws InterruptedException {
+		MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
 		window.dispatchTouchEvent(event);
 		event.recycle();
 		waitFrames(1);

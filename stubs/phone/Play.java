@@ -3,6 +3,7 @@
  * creates the app's launcher activity as Android would, the phone stand-in (Device) draws its frames
  * on a 960x540 landscape screen, and commands are read from standard input, one a line:
  *   tap X Y    a finger down and up at stage coordinates (960x540, y up)
+ *   drag X1 Y1 X2 Y2  a finger down at (X1,Y1), moving over a few frames to (X2,Y2), and up there
  *   type TEXT  text typed on the soft keyboard into the focused text field
  *   back       the Android back key
  *   pause      the app leaves the foreground; resume: it comes back
@@ -118,6 +119,9 @@ public class Play {
 			float x = Float.parseFloat(words[1]);
 			float y = Float.parseFloat(words[2]);
 			device.tap(x, device.height - y);
+		} else if (command.equals("drag") && words.length == 5) {
+			device.drag(Float.parseFloat(words[1]), device.height - Float.parseFloat(words[2]),
+					Float.parseFloat(words[3]), device.height - Float.parseFloat(words[4]));
 		} else if (command.equals("type") && words.length > 1) {
 			device.type(line.substring(line.indexOf(' ') + 1));
 		} else if (command.equals("back")) {
@@ -151,7 +155,7 @@ public class Play {
 			device.printDialog();
 		} else {
 			System.out.println("unknown command: " + line
-					+ " (tap X Y, type TEXT, back, pause, resume, wait N, dump, quit)");
+					+ " (tap X Y, drag X1 Y1 X2 Y2, type TEXT, back, pause, resume, wait N, dump, quit)");
 		}
 	}
 }

@@ -632,17 +632,6 @@ public class BagDialog extends BaseDialog implements Bag.BagInterface, TitleBar.
 					e.printStackTrace();
 				}
 			}
-
-			for (i = 0; i < arrayNonE.size(); i++) {
-				try {
-					for (int j = 0; j < arrayNonE.getJSONObject(i).getInt(
-							"count") - 1; j++) {
-						goodArray.add(arrayNonE.getJSONObject(i));
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}

@@ -7,6 +7,7 @@ import atg.taglib.json.util.JSONObject;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -302,6 +303,9 @@ public class BuZhenDialog extends BaseUIDialog implements FanYeGroup.FanYeInterf
 			@Override
 			public void onClick(InputEvent event, float x, float y) {
 				System.out.println("------------------------");
+				// A tap on a slot or a bench card reaches this listener too; only the background's counts.
+				for (Actor actor = event.getTarget(); actor != null; actor = actor.getParent())
+					if (actor instanceof ChuZhanGroup || actor instanceof DaiJiGroup) return;
 				if(chuZhanItem !=null){
 					
 					// At least one card must stay deployed. The hint is shown at most three times

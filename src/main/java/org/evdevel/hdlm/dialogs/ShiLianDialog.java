@@ -206,7 +206,7 @@ public class ShiLianDialog extends BaseUIDialog {
 					} else {
 						String msg = null;
 
-						if (times >= 2)
+						if (times > 2)
 							msg = "确定要重置数据么？";
 						else
 							msg = "重置需要花费" + 20 / times + "钻石，是否继续？";
