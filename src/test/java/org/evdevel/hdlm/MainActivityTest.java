@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.os.Process;
+import android.view.KeyEvent;
 
 import atg.taglib.json.util.JSONObject;
 
@@ -21,6 +23,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 import org.evdevel.hdlm.cores.GameManager;
+import org.evdevel.hdlm.utils.Singleton;
 import org.evdevel.jlzd.R;
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import phone.Device;
 
@@ -42,13 +46,14 @@ public class MainActivityTest {
 	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 	private GameManager game;
+	private Device device;
 
 	@Before
 	public void start() {
 		GdxNativesLoader.disableNativesLoading = true;
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
-		new Device(activity);
+		device = new Device(activity);
 		game = GameManager.getIntance_2();
 	}
 
@@ -57,6 +62,7 @@ public class MainActivityTest {
 		if (game.controller != null)
 			game.controller.close();
 		game.controller = null;
+		Singleton.getIntance().isExit = false;
 	}
 
 	/** The client as Game.create builds it, connected, with a new player logged in; returns the user id. */
@@ -136,5 +142,15 @@ public class MainActivityTest {
 		dialog.findViewById(R.id.next_imgbtn).performClick();
 		assertEquals(0.8f, game.getVolume(), 0f);
 		assertEquals(0.6f, game.getEffect(), 0f);
+	}
+
+	@Test
+	public void backKeyExitsThroughTheBillingExitAndFinishes() {
+		// Game.setInputProcessor marks a shown screen clickable; a screen needs a Stage (natives), so the flag is set here
+		game.isclick = true;
+		device.key(KeyEvent.KEYCODE_BACK);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		assertTrue(activity.isFinishing());
 	}
 }

@@ -161,4 +161,139 @@ public class ContentJobsTest {
 		assertEquals(1, user.getInt("pata"));
 		assertEquals(1, user.getInt("huizhang_1"));
 	}
+
+	@Test
+	public void lineUpStoresEachCardsPositionAndTheZhanli() throws Exception {
+		JSONObject hero = login().getJSONArray("cards").getJSONObject(0);
+		// skipping the tutorial gives a second card, on the bench
+		JSONObject second = client.postJson("enterToTeach", "{flag:1}").getJSONObject("new");
+		// BuZhenDialog.hide sends every card with its slot (1..9, 0 on the bench) and the team's zhanli
+		JSONArray cards = new JSONArray().put(hero.put("card_position", 5)).put(second.put("card_position", 2));
+		client.send("buzhen", new JSONObject().put("cardInfo", cards).put("user_zhanli", 321));
+		JSONObject data = login();
+		assertEquals(321, data.getJSONObject("user").getInt("zhanli"));
+		assertEquals(5, data.getJSONArray("cards").getJSONObject(0).getInt("card_position"));
+		assertEquals(2, data.getJSONArray("cards").getJSONObject(1).getInt("card_position"));
+	}
+
+	@Test
+	public void bagListsUsesAndDiscardsAHeldGood() throws Exception {
+		// paid billing puts a 体力药剂 (278, a prop) and a 金币礼包 (276, a gift) in the bag
+		client.postJson("yidongjifei", "{goods_id:278}");
+		client.postJson("yidongjifei", "{goods_id:276}");
+		JSONObject bag = (JSONObject) client.post("getBag", new JSONObject());
+		assertEquals(278, bag.getJSONArray("arrayDaoju").getJSONObject(0).getInt("good_id"));
+		assertEquals(276, bag.getJSONArray("arrayNonE").getJSONObject(0).getInt("good_id"));
+		for (int i = 0; i < 9; i++) // nine stage fights: tili 300 - 54
+			client.post("xiaohaoTili", "");
+		// BagDialog posts the selected good's catalog row
+		assertEquals(0, ((JSONObject) client.post("userBag", rows("select * from shop where id = 278").getJSONObject(0))).getInt("code"));
+		assertEquals(296, login().getJSONObject("user").getInt("tili"));
+		assertEquals(0, ((JSONObject) client.post("abandon", rows("select * from shop where id = 276").getJSONObject(0))).getInt("code"));
+		bag = (JSONObject) client.post("getBag", new JSONObject());
+		assertEquals(0, bag.getJSONArray("arrayDaoju").size());
+		assertEquals(0, bag.getJSONArray("arrayNonE").size());
+	}
+
+	@Test
+	public void sweepSavesExpGoldTheCountAndItsLoot() throws Exception {
+		JSONObject data = login();
+		JSONObject user = data.getJSONObject("user");
+		Guan guan = Tools.getObjectByMap(rows("select * from guan where id = 1").getJSONObject(0), Guan.class);
+		// as SaoDangDialog.saoDangResult: the stage's exp to the team and the player, its gold, a monster as loot
+		JSONObject hero = data.getJSONArray("cards").getJSONObject(0).put("card_exp", guan.getExp());
+		int lootId = Integer.valueOf(guan.getX1().replace("x", "").trim());
+		JSONObject loot = new JSONObject().put("card_id", lootId).put("card_level", guan.getLvb());
+		int exp = user.getInt("exp") + guan.getExp();
+		JSONObject sweep = new JSONObject().put("exp", exp).put("zhanli", 100).put("lev", ToolUtils.getLevel(exp, 0))
+				.put("mcoin", user.getInt("mcoin") + guan.getGold()).put("hcoin", user.getInt("hcoin")).put("saodangCount", 1)
+				.put("cardsInfo", new JSONArray().put(hero)).put("zhanlipin", new JSONArray().put(loot));
+		assertEquals(0, ((JSONObject) client.post("saodang", sweep)).getInt("code"));
+		data = login();
+		assertEquals(exp, data.getJSONObject("user").getInt("exp"));
+		assertEquals(user.getInt("mcoin") + guan.getGold(), data.getJSONObject("user").getInt("mcoin"));
+		assertEquals(1, data.getJSONObject("user").getInt("saodangCount"));
+		JSONArray cards = data.getJSONArray("cards");
+		assertEquals(guan.getExp(), cards.getJSONObject(0).getInt("card_exp"));
+		assertEquals(lootId, cards.getJSONObject(1).getInt("card_id"));
+	}
+
+	@Test
+	public void badgeStoreTakesTheBadgesOfTheQualityAndAddsTheCard() throws Exception {
+		// skipping the tutorial gives 20 white badges
+		client.postJson("enterToTeach", "{flag:1}");
+		// CardShopAdapter.SellCards: a white card (1..10) for 10 white badges
+		JSONObject reply = client.postJson("sellCards", "{card_id:5,quality:0,type:0}");
+		assertEquals(0, reply.getInt("code"));
+		JSONObject data = login();
+		assertEquals(10, data.getJSONObject("user").getInt("huizhang_0"));
+		JSONArray cards = data.getJSONArray("cards");
+		JSONObject card = cards.getJSONObject(cards.size() - 1);
+		assertEquals(reply.getJSONObject("new").getInt("id"), card.getInt("id"));
+		assertEquals(5, card.getInt("card_id"));
+		assertEquals(0, card.getInt("card_quality"));
+	}
+
+	@Test
+	public void workshopSwallowsImprovesRefreshesAndLearnsASkill() throws Exception {
+		JSONObject hero = login().getJSONArray("cards").getJSONObject(0);
+		int id = hero.getInt("id");
+		JSONObject eaten = client.postJson("enterToTeach", "{flag:1}").getJSONObject("new");
+		client.post("signup", ""); // the first login reward: 10000 gold
+		client.postJson("yidongjifei", "{goods_id:289}"); // 60 diamonds
+		// CardsOvenDialog.swallow reckons the hero's exp and level
+		int exp = hero.getInt("card_exp") + ToolUtils.getEatExp(eaten.getInt("card_level"));
+		JSONObject swallow = new JSONObject().put("id", id).put("eat_id", eaten.getInt("id")).put("exp", exp).put("level", ToolUtils.getLevel(exp, 1));
+		assertEquals(0, ((JSONObject) client.post("swallow", swallow)).getInt("code"));
+		// improveCard(star 0, quality 0, gold)
+		JSONObject improve = new JSONObject().put("id", id).put("card_id", hero.getInt("card_id")).put("star", 0).put("quality", 0)
+				.put("consume", ToolUtils.needMcoin(0)).put("type", 0);
+		assertEquals(0, ((JSONObject) client.post("improve", improve)).getInt("code"));
+		assertEquals(0, ((JSONObject) client.post("refresh", new JSONObject())).getInt("code"));
+		// the refreshed roll: special skill 7 at 中级 (1), stored one up
+		assertEquals(0, client.postJson("learnSkill", "{id:" + id + ",skillLevel:1,whichskill:7}").getInt("code"));
+		JSONObject data = login();
+		assertEquals(10000 - ToolUtils.needMcoin(0), data.getJSONObject("user").getInt("mcoin"));
+		assertEquals(60 - 5, data.getJSONObject("user").getInt("hcoin"));
+		assertEquals(1, data.getJSONArray("cards").size());
+		JSONObject card = data.getJSONArray("cards").getJSONObject(0);
+		assertEquals(exp, card.getInt("card_exp"));
+		assertEquals(ToolUtils.getLevel(exp, 1), card.getInt("card_level"));
+		assertEquals(1, card.getInt("card_star"));
+		assertEquals(7, card.getInt("card_skill"));
+		assertEquals(2, card.getInt("card_skill_lev"));
+	}
+
+	@Test
+	public void dailyLoginRewardAndAClaimedMission() throws Exception {
+		// DailyMissionAdapter: the login reward, then the list reads login 1
+		assertTrue(((JSONObject) client.post("signup", "")).getBoolean("success"));
+		assertEquals(1, ((JSONObject) client.post("getdaily", "")).getInt("login"));
+		// progress as UpdateDailyProcess sends it: ten green badges for mission 58 (m3)
+		client.send("updateDaily", new JSONObject().put("type", 3).put("num", 10));
+		// the claim: the mission's exp, then its progress moved below 0 (claimed)
+		JSONObject reward = client.postJson("expReward", "{exp:5000,type:58}");
+		assertTrue(reward.getBoolean("issuccess"));
+		assertEquals(5000, reward.getJSONArray("newexp").getJSONObject(0).getInt("exp"));
+		assertTrue((Boolean) client.post("updateDaily", new JSONObject().put("type", 3).put("num", -100)));
+		assertEquals(-90, ((JSONObject) client.post("getdaily", "")).getInt("m3"));
+	}
+
+	@Test
+	public void towerAnswersFloorResetsChallengesAndSpendsThem() throws Exception {
+		client.postJson("ta", "{pata:1,huizhang:1,iswin:true}");
+		// ShiLianDialog.getData sends the record once the floor has reached it
+		JSONArray pata = (JSONArray) client.post("getPataData", new JSONObject().put("pata_record", 1));
+		assertEquals(1, pata.getJSONObject(0).getInt("pata"));
+		assertEquals(4, pata.getJSONObject(1).getInt("resets"));
+		assertEquals(3, pata.getJSONObject(1).getInt("challenges"));
+		// a lost floor spends a challenge (CoreScreen); a reset with 2 or more left is free
+		assertTrue((Boolean) client.post("challenge", 0));
+		assertTrue((Boolean) client.post("reset", new JSONObject().put("diamend", 0)));
+		pata = (JSONArray) client.post("getPataData", new JSONObject());
+		assertEquals(0, pata.getJSONObject(0).getInt("pata"));
+		assertEquals(3, pata.getJSONObject(1).getInt("resets"));
+		assertEquals(2, pata.getJSONObject(1).getInt("challenges"));
+		assertEquals(1, login().getJSONObject("user").getInt("pata_record"));
+	}
 }
