@@ -287,7 +287,7 @@ public class ContentJobsTest {
 		assertEquals(1, pata.getJSONObject(0).getInt("pata"));
 		assertEquals(4, pata.getJSONObject(1).getInt("resets"));
 		assertEquals(3, pata.getJSONObject(1).getInt("challenges"));
-		// a lost floor spends a challenge (CoreScreen); a reset with 2 or more left is free
+		// a lost floor spends a challenge (CoreScreen); a reset with more than 2 left is free
 		assertTrue((Boolean) client.post("challenge", 0));
 		assertTrue((Boolean) client.post("reset", new JSONObject().put("diamend", 0)));
 		pata = (JSONArray) client.post("getPataData", new JSONObject());
