@@ -63,7 +63,7 @@ public abstract class BaseClient implements Runnable {
 		if (connect) {
 			boolean send = false;
 			long id;
-			synchronized (BaseClient.postid) {
+			synchronized (BaseClient.class) {
 				BaseClient.postid = BaseClient.postid + 1;
 				id = BaseClient.postid;
 			}
