@@ -31,7 +31,7 @@ public class Server implements Runnable {
 	private IoSession clientSession;
 	private IoSession session; // 给玩家发消息
 	
-	private Thread currentThread;
+	private volatile Thread currentThread;
 	private final Object lock = new Object();
 	private ConnectionPool connectionPool;
 	
@@ -85,7 +85,8 @@ public class Server implements Runnable {
 
 	public void run() {
 		activity = true;
-		while (activity) {
+		IoSession session = this.session;
+		while (activity && currentThread == Thread.currentThread()) {
 			try {
 				String message = session.nextMessage();
 				try {

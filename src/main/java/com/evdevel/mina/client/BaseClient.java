@@ -24,7 +24,7 @@ import java.util.Set;
 public abstract class BaseClient implements Runnable {
 	/*************************** 远程方法调用管理 ********************************************/
 	private IoSession session;
-	private Thread cuThread;
+	private volatile Thread cuThread;
 	private SendThread sendThread;
 	private Server server;
 	private boolean connect = false;
@@ -174,9 +174,10 @@ public abstract class BaseClient implements Runnable {
 
 	@Override
 	public void run() {
-		// Reads and dispatches until close clears connect; read and dispatch errors are dropped
-		// and the loop goes on.
-		while (connect) {
+		// Reads and dispatches its own session until close clears connect or a new connect
+		// replaces this thread; read and dispatch errors are dropped and the loop goes on.
+		IoSession session = this.session;
+		while (connect && cuThread == Thread.currentThread()) {
 			
 			try {
 				messageReceived(session, session.nextMessage());

@@ -9,9 +9,14 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
 
 import com.evdevel.Exception.TimeroutException;
+import com.evdevel.anotation.HReq;
 import com.evdevel.anotation.Param;
 import com.evdevel.anotation.Request;
+import com.evdevel.anotation.Service;
+import com.evdevel.mina.handler.HRequset;
 
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -144,5 +149,38 @@ public class LoginServiceTest {
 		}
 		// @Param("userId") int with no userId: 0, and the handler still answers
 		assertEquals(Boolean.TRUE, client.post("user_getFirstRechargePrizeById", new JSONObject()));
+	}
+
+	@Service
+	public static class HoldService {
+		static final CountDownLatch open = new CountDownLatch(1);
+
+		@Request("hold")
+		public void hold() throws InterruptedException {
+			open.await();
+		}
+
+		@Request("ping")
+		public void ping(@HReq HRequset req) {
+			req.response("ping", 1);
+		}
+	}
+
+	@Test
+	public void reconnectLeavesOneServerLoop() throws Exception {
+		Client again = new Client("org.sqlite.JDBC", "jdbc:sqlite::memory:", Collections.<Class<?>>singleton(HoldService.class));
+		again.connect("");
+		again.close();
+		again.connect("");
+		again.timeout = 1000;
+		again.send("hold", new JSONObject());
+		try {
+			again.post("ping", new JSONObject());
+			fail("a second server loop answered while the first is busy");
+		} catch (TimeroutException e) {
+		} finally {
+			HoldService.open.countDown();
+			again.close();
+		}
 	}
 }
