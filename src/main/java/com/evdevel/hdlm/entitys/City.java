@@ -44,7 +44,7 @@ public class City {
 				long now = System.currentTimeMillis();
 				if(now-lastTime>=60*1000){
 					totalTime++;
-					if(totalTime == Integer.parseInt(Tools.properties.getProperty("duration"))){
+					if(totalTime >= Integer.parseInt(Tools.properties.getProperty("duration"))){
 						//时间到，占领完成
 						HRequset httpRequset = idHRequestMapping.get(userId);
 						if(httpRequset!=null){

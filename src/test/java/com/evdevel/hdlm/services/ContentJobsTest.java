@@ -7,11 +7,20 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
 
 import com.evdevel.gdx.utils.Tools;
+import com.evdevel.hdlm.entitys.City;
+import com.evdevel.hdlm.interfaces.Performable;
 import com.evdevel.mina.client.FreshServerClient;
+import com.evdevel.mina.handler.HRequset;
 
+import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.evdevel.hdlm.datas.CardData;
 import org.evdevel.hdlm.datas.Guan;
@@ -295,5 +304,34 @@ public class ContentJobsTest {
 		assertEquals(3, pata.getJSONObject(1).getInt("resets"));
 		assertEquals(2, pata.getJSONObject(1).getInt("challenges"));
 		assertEquals(1, login().getJSONObject("user").getInt("pata_record"));
+	}
+
+	@Test
+	public void cityOccupationEndsWhenTheRequestIsBackAfterTheDuration() throws Exception {
+		final List<String> calls = new ArrayList<String>();
+		Map<Integer, HRequset> mapping = new HashMap<Integer, HRequset>();
+		City city = new City(mapping);
+		city.setPerformable(new Performable() {
+			public void execute(HRequset httpRequset, City city) {
+				calls.add("march");
+			}
+
+			public void timeOut(HRequset request, City city) {
+				calls.add("done");
+			}
+		});
+		com.evdevel.hdlm.utils.Tools.properties.setProperty("duration", "1");
+		city.setUserId(7);
+		city.start();
+		Field lastTime = City.class.getDeclaredField("lastTime");
+		lastTime.setAccessible(true);
+		// a minute passes: the duration is reached while user 7's request is missing
+		lastTime.setLong(city, 0);
+		city.tick();
+		mapping.put(7, new HRequset(null));
+		lastTime.setLong(city, 0);
+		city.tick();
+		assertEquals(Arrays.asList("done"), calls);
+		assertEquals(0, city.getUserId());
 	}
 }
