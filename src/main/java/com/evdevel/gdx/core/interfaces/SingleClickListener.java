@@ -38,9 +38,10 @@ public abstract class SingleClickListener extends ClickListener {
 	@Override
 	public boolean touchDown(InputEvent event, float x, float y, int pointer,
 			int button) {
-		// Rejecting other pointers means a second finger never starts a click or the press
-		// feedback.
-		if (event.getPointer() != 0)
+		// Rejecting other pointers, and presses ClickListener turns down (another button, or a
+		// press already active), means those never start a click or the press feedback, since no
+		// touchUp would undo it.
+		if (event.getPointer() != 0 || !super.touchDown(event, x, y, pointer, button))
 			return false;
 		
 		if (flag) {
@@ -48,9 +49,9 @@ public abstract class SingleClickListener extends ClickListener {
 			
 			actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
 			// A negative scale means the actor is mirrored, so the size grows while the sign is
-			// kept, e.g. -1 becomes -1.1.
+			// kept, e.g. -1 becomes -1.1; the y scale grows by the same 0.1.
 			if(actor.getScaleX()<0){
-				actor.setScale((Math.abs(actor.getScaleX())+0.1f)*-1);
+				actor.setScale((Math.abs(actor.getScaleX())+0.1f)*-1, actor.getScaleY()+0.1f);
 			}else{
 				actor.setScale(actor.getScaleX()+0.1f);
 			}
@@ -60,7 +61,7 @@ public abstract class SingleClickListener extends ClickListener {
 			actor.setColor(color);
 		}
 
-		return super.touchDown(event, x, y, pointer, button);
+		return true;
 
 	}
 
@@ -71,7 +72,7 @@ public abstract class SingleClickListener extends ClickListener {
 			Actor actor = event.getListenerActor();
 			actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
 			if(actor.getScaleX()<0){
-				actor.setScale((Math.abs(actor.getScaleX())-0.1f)*-1);
+				actor.setScale((Math.abs(actor.getScaleX())-0.1f)*-1, actor.getScaleY()-0.1f);
 			}else{
 				actor.setScale(actor.getScaleX() - 0.1f);
 			}

@@ -53,8 +53,9 @@ public class FlashButton extends Table {
 		if(z<0) super.draw(batch, parentAlpha);
 		switch(index){                           
 		// The frame is drawn at the button's own bounds. It is not affected by the table's layout.
-		case 0:style.bright.draw(batch, getX(), getY(), getWidth(), getHeight());break;
-		case 1:style.dark.draw(batch, getX(), getY(), getWidth(), getHeight());break;
+		// Either drawable is optional; an unset one draws nothing in its phase.
+		case 0:if (style.bright != null) style.bright.draw(batch, getX(), getY(), getWidth(), getHeight());break;
+		case 1:if (style.dark != null) style.dark.draw(batch, getX(), getY(), getWidth(), getHeight());break;
 		case 2:break;
 		}	
 		if(z>=0)  super.draw(batch, parentAlpha);
@@ -70,6 +71,7 @@ public class FlashButton extends Table {
 			this.index %= 2;
 			lastTime = now;
 		}
+		super.act(delta);
 	}
 	
 	/**

@@ -65,7 +65,11 @@ public class ListView extends Group
 			this.adapter.setAdapterListener(adapterListener);
 			int length = adapter.getCount();
 			// A new GridLayout is built for each adapter, and the margins are copied into it now.
-			// Call setMargin before setAdapter.
+			// Call setMargin before setAdapter. The previous adapter's grid is taken away first.
+			if (gridLayout != null)
+			{
+				removeActor(gridLayout);
+			}
 			gridLayout = new GridLayout(col, w, h, scrollPanyStyleName);
 			gridLayout.setMargin(marginX,marginY);
 			for (int i = 0; i < length; i++)
@@ -150,9 +154,13 @@ public class ListView extends Group
 			@Override
 			public void removeItem(int position)
 			{
-				// Items left in the grid keep their names, and those names are what clicks report
-				// as positions.
+				// Clicks report an item's name as its position, so the items after the removed one
+				// are renamed to their new positions.
 				gridLayout.remove(position);
+				for (int i = position; i < gridLayout.getItems().size; i++)
+				{
+					((Group) gridLayout.getItems().get(i)).getChildren().get(0).setName("" + i);
+				}
 			}
 		};
 
