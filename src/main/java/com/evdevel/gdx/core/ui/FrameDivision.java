@@ -63,7 +63,7 @@ public class FrameDivision extends Table {
 		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 		// The background is inset by half of offx and offy on each side. For example, width 200
 		// with offx 20 draws at x + 10 with width 180.
-		style.backgroud.draw(batch, getX() + offx / 2, getY() + offy / 2, getWidth() - offx, getHeight() - offy);
+		if (style.backgroud != null) style.backgroud.draw(batch, getX() + offx / 2, getY() + offy / 2, getWidth() - offx, getHeight() - offy);
 		// The border covers the full bounds over the background. The corners come next, and
 		// children are drawn last so they sit on top.
 		if (style.border != null) style.border.draw(batch, getX(), getY(), getWidth(), getHeight());

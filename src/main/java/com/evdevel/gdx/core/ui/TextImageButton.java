@@ -122,10 +122,9 @@ public  class TextImageButton extends Button {
 		// z >= 0: button and children first, border on top; z < 0: border underneath.
 		if(z >= 0)
 			super.draw(batch, parentAlpha);
-		// Overwrites the alpha of the actor's own color with parentAlpha.
+		// The actor's colour times parentAlpha tints the border; the actor's own colour is left as is.
 		Color color = getColor();
-        color.a = parentAlpha;
-        batch.setColor(color);
+        batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 
         // Border drawn at its region size, centred: a 100-wide button with an 80-wide border is
         // offset by 10.
@@ -163,6 +162,7 @@ public  class TextImageButton extends Button {
 
         public TextImageButtonStyle(TextImageButtonStyle style) {
             super(style);
+            this.ray = style.ray;
         }
 
 		
