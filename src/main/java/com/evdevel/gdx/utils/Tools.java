@@ -145,7 +145,7 @@ public class Tools {
 			} else if (c.equals(BigDecimal.class)) {
 				value = new BigDecimal(src.getString(key));
 			} else if (c.equals(BigInteger.class)) {
-				value = new Long(new BigInteger(src.getString(key)).longValue());
+				value = new BigInteger(src.getString(key));
 			} else if (c.equals(Timestamp.class)) {
 				value = Timestamp.valueOf(src.getString(key));
 			}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.math.BigInteger;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -34,6 +35,30 @@ public class ContentTablesMappingTest {
 		} finally {
 			conn.close();
 		}
+	}
+
+	public static class BigBean {
+		private BigInteger big;
+		private String name;
+
+		public void setBig(BigInteger big) {
+			this.big = big;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+	}
+
+	/** A BigInteger field gets its value, and the fields after it theirs. */
+	@Test
+	public void bigIntegerFieldsMap() throws Exception {
+		JSONObject row = new JSONObject();
+		row.put("big", "12345678901234567890");
+		row.put("name", "x");
+		BigBean bean = Tools.getObjectByMap(row, BigBean.class);
+		assertEquals(new BigInteger("12345678901234567890"), bean.big);
+		assertEquals("x", bean.name);
 	}
 
 	/** Each column alone, as Dao gives it (a string), must reach the bean's field of that name. */
