@@ -93,5 +93,8 @@ public class SoundPool {
 			} catch (Exception e) {
 			}
 		}
+		// The unloaded sounds are disposed, so they are forgotten; load and build bring them back.
+		soundMap.clear();
+		soundNames.clear();
 	}
 };
