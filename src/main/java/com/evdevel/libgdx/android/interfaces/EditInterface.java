@@ -101,7 +101,11 @@ public class EditInterface extends EditText implements KeyBoardInterface {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// 只记录触摸事件, 在show时再交给父类处理
-		this.event = event;
+		// The system recycles event after dispatch, so a copy is kept; the previous copy is
+		// recycled once it is replaced.
+		if (this.event != null)
+			this.event.recycle();
+		this.event = MotionEvent.obtain(event);
 		// Returning false lets the touch pass through. It is replayed to EditText only when show
 		// is called.
 		return false;
