@@ -29,6 +29,14 @@ public class ParticleActor extends Actor {
 		effect.load(Gdx.files.internal("particle/" + name + ".p"), Gdx.files.internal("particle/"));
 	}
 
+	/**
+	 * Disposes the textures the effect loaded for this actor. Call it when the actor is done for
+	 * good, not when it is only removed from the stage to be reused (as pooled MoveableHits are).
+	 */
+	public void dispose() {
+		effect.dispose();
+	}
+
 	@Override
 	public void setPosition(float x, float y) {
 		super.setPosition(x, y);
