@@ -445,7 +445,8 @@ public class FightScreenGroup extends Group {
 			Role role = defenders.get(i);
 			
 			if(istiaoguo){
-				role.setTiaoguo(false);
+				role.setTiaoguo(true);
+				role.getHpbar().setVisible(false);
 				role.setVisible(false);
 			}
 			else{

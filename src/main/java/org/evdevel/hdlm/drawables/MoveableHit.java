@@ -53,7 +53,7 @@ public class MoveableHit extends ParticleActor implements Runnable,Orderable {
 		if (flipx)
 			setScaleX(-1);
 		else
-			setScaleY(-1);
+			setScaleX(1);
 		// Equal x would make the slope divide by zero, so the angle is fixed at plus or minus 90.
 		if (x == tx) {
 			if (ty > y)

@@ -48,8 +48,8 @@ public class ResourcePool<T> {
 			// 此时有被释放的资源
 			if (!waitResources.isEmpty()) {
 				t = waitResources.remove(0);
-				// A pooled instance is replaced with a new one when validateResource returns true.
-				if (factory.validateResource(t)) {// 验证结果为真时重新创建一个资源
+				// A pooled instance is replaced with a new one when validateResource returns false.
+				if (!factory.validateResource(t)) {// 验证结果为假时重新创建一个资源
 					t = factory.createResource();
 				}
 				takeResources.add(t);

@@ -414,9 +414,8 @@ public class Role extends Group implements ResourceFactory<MoveableHit>{
 	public void yuanChengAttack(final State state, final float hurt) {
 		if(isTiaoguo){
 			System.out.println(roleData.card.name + " 发动魔法攻击");
-			float def = puTongShangHai();
-			enemyRole_nomal.beAttacked(this, def, State.NOMAL, false, false);
-			stage.start();
+			float def = hurt == -1 ? puTongShangHai() : hurt;
+			enemyRole_nomal.beAttacked(this, def, state, false, false);
 		}else{
 			addAction(Actions.sequence(
 					Actions.rotateTo(45f*scaleToX, 0.15f),
@@ -459,8 +458,7 @@ public class Role extends Group implements ResourceFactory<MoveableHit>{
 		if(isTiaoguo){
 			System.out.println(roleData.card.name + " 发动魔法攻击");
 			float def = puTongShangHai();
-			enemyRole_nomal.beAttacked(this, def, State.NOMAL, false, false);
-			stage.start();
+			enemyRole_nomal.beAttacked(this, def, state, false, false);
 		}else{
 			addAction(Actions.sequence(
 					Actions.rotateTo(45f*scaleToX, 0.15f),
@@ -495,6 +493,9 @@ public class Role extends Group implements ResourceFactory<MoveableHit>{
 	public void huifu(final float huifuliang) {
 		if(isTiaoguo){
 			hp += huifuliang;
+			if (hp > maxHp) {
+				hp = maxHp;
+			}
 		}else{
 			// In animated mode hp changes mid-animation and is capped at maxHp, and the death
 			// check runs after the tint fades.
@@ -863,7 +864,6 @@ public class Role extends Group implements ResourceFactory<MoveableHit>{
 		}
 		if(isTiaoguo){
 			enemyRole_nomal.beAttacked(this, puTongShangHai, State.NOMAL, false, false);
-			stage.start();
 		}else{
 			addAction(Actions.sequence(Actions.moveTo(position.x, position.y, 0.2f),
 					Actions.rotateTo(45f*scaleToX, 0.15f),
@@ -899,7 +899,6 @@ public class Role extends Group implements ResourceFactory<MoveableHit>{
 				System.out.println("吸血后:" + ",hp:" + hp);
 				isXiXue = false;
 			}
-			stage.start();
 		}else{
 			addAction(Actions.sequence(
 					Actions.moveTo(moveToX, moveToY, 0.2f),
@@ -1455,7 +1454,7 @@ public class Role extends Group implements ResourceFactory<MoveableHit>{
 
 	@Override
 	public boolean validateResource(MoveableHit t) {
-		return t == null;
+		return t != null;
 	}
 
 	public HPSprite getHpbar() {
