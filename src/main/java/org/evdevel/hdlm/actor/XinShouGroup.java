@@ -358,8 +358,8 @@ public class XinShouGroup extends Group {
 	}
 
 	/**
-	 * Puts the actor back the way its type moved it. Re-adding to parent2 appends it as the last
-	 * child, then the overlay leaves the stage.
+	 * Puts the actor back the way its type moved it. Re-added to parent2, it gets its saved z-index
+	 * back, then the overlay leaves the stage.
 	 */
 	public boolean removeActor() {
 		switch (type) {
@@ -371,6 +371,7 @@ public class XinShouGroup extends Group {
 		case SCROLLPANE:
 			actor.setPosition(parx, pary);
 			parent2.addActor(actor);
+			actor.setZIndex(zIndex);
 
 			break;
 		default:

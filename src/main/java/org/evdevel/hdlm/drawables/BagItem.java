@@ -202,12 +202,13 @@ public class BagItem extends Division {
 	}
 
 	/**
-	 * When count > 1, countLabel must exist, which means the item was built with type 1 or 2. Only
-	 * the label text changes; the count field keeps its value.
+	 * When count > 1, countLabel must exist, which means the item was built with type 1 or 2. The
+	 * count goes down by one and the label shows it; the last unit empties the slot.
 	 */
 	public void minus() {
 		if (count > 1) {
-			countLabel.setText((count - 1) + "");
+			count--;
+			countLabel.setText(count + "");
 		} else {
 			setEquit();
 		}

@@ -32,8 +32,8 @@ public class CardEntity extends Group{
 		imgPorF.setPosition(x, y);
 		addActor(imgPorF);
 		
-		// This always uses "142", which matches what updateData shows for pro 0.
-		imgPro  = new Image(SkinFactory.getSkinFactory().getDrawable(142+""));  
+		// The profession icon is pro+142, as in updateData.
+		imgPro  = new Image(SkinFactory.getSkinFactory().getDrawable((pro+142)+""));  
 		imgPro.setPosition(x+60, y);
 		addActor(imgPro);
 		// A color outside 0–4 leaves imgRU null, so setPosition below throws a

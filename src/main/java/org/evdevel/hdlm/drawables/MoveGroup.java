@@ -87,7 +87,7 @@ public class MoveGroup extends Table{
 				// The arrow turns 180 degrees each way so it points the opposite way. isShow flips
 				// at the click, before the move finishes.
 				if (isShow) { 
-						MoveGroup.this.addAction(Actions.moveTo(MoveGroup.this.getX(), 0, 1,interpolation));
+						MoveGroup.this.addAction(Actions.moveTo(0, 0, 1,interpolation));
 						jiantou.rotate(180);
 						
 						isShow = false;

@@ -82,8 +82,9 @@ public class MoveHorizontalGroup extends Group {
 	}
 
 	/**
-	 * Children before index slide by the new actor's width plus margin to make room. The new actor
-	 * fades in over 0.5 s.
+	 * Children on the side away from the gravity slide by the new actor's width plus margin to make
+	 * room: from index on with left gravity, before index with right gravity. The new actor fades
+	 * in over 0.5 s.
 	 */
 	public void add(Actor actor, int index) {
 		w += actor.getWidth() + margin;
@@ -92,7 +93,7 @@ public class MoveHorizontalGroup extends Group {
 		
 		if (gravity == Dir.LEFT) {
 			float width = actor.getWidth();
-			for (int i = 0; i < index && i < getChildren().size; i++) {
+			for (int i = index; i < getChildren().size; i++) {
 				(getChildren().get(i)).addAction(Actions.moveBy(width + margin, 0,0.3f,Interpolation.circleOut));
 			}
 			int x = 0;
@@ -166,11 +167,10 @@ public class MoveHorizontalGroup extends Group {
 			actor.setPosition(0,0);
 		} else if (gravity == Dir.LEFT && dir == Dir.RIGHT) {
 			addActor(actor);
-			actor.setPosition(w + margin, 0);
+			actor.setPosition(w - actor.getWidth(), 0);
 		} else if (gravity == Dir.RIGHT && dir == Dir.LEFT) {
-			float width = actor.getWidth();
 			addActorAt(0, actor);
-			actor.setPosition(getWidth() - w - margin - width, 0);
+			actor.setPosition(getWidth() - w, 0);
 		} else if (gravity == Dir.RIGHT && dir == Dir.RIGHT) {
 			float width = actor.getWidth();
 			for (int i = 0; i < getChildren().size; i++) {
@@ -192,20 +192,23 @@ public class MoveHorizontalGroup extends Group {
 	}
 	
 	/**
-	 * Only children before index slide, closing the gap. w and h are left unchanged.
+	 * Children on the side away from the gravity slide, closing the gap: after index with left
+	 * gravity, before index with right gravity. h is left unchanged.
 	 */
 	public void remove(int index){
 		if (gravity == Dir.LEFT) {
 			Actor actor = getChildren().get(index);
 			float width = actor.getWidth();
+			w -= width + margin;
 			for (int i = 0; i < getChildren().size; i++) {
-				if(i < index)
+				if(i > index)
 					(getChildren().get(i)).addAction(Actions.moveBy(- width - margin, 0,speed,Interpolation.circleOut));
 			}
 			removeActor(actor);
 		} else{
 			Actor actor = getChildren().get(index);
 			float width = actor.getWidth();
+			w -= width + margin;
 			for (int i = 0; i < getChildren().size; i++) {
 				if(i < index)
 					(getChildren().get(i)).addAction(Actions.moveBy(width +margin, 0,speed,Interpolation.circleOut));
@@ -223,10 +226,13 @@ public class MoveHorizontalGroup extends Group {
 	
 	@Override
 	protected void drawChildren(SpriteBatch batch, float parentAlpha) {
-		// If the scissor area is empty, pushScissors returns false and no child is drawn.
+		// If the scissor area is empty, pushScissors returns false and no child is drawn. The batch
+		// is flushed so sprites queued before and inside the clip are drawn with their own scissor.
 		getStage().calculateScissors(widgetAreaBounds, scissorBounds);
+		batch.flush();
 		if (ScissorStack.pushScissors(scissorBounds)) {
 			super.drawChildren(batch, parentAlpha);
+			batch.flush();
 			ScissorStack.popScissors();
 		}
 	}

@@ -175,14 +175,14 @@ public class PlayerHeadUI extends Group {
 		// Amounts above 10000 are shown in units of 万. Exactly 10000 still prints in full.
 		if (Singleton.getIntance().getUserData().getHcoin() > 10000) {
 			int tempHcoin = Singleton.getIntance().getUserData().getHcoin();
-			float f = tempHcoin/10000;
+			float f = tempHcoin/10000f;
 			lHcoin.setText(f+"万");
 		} else {
 			lHcoin.setText(Singleton.getIntance().getUserData().getHcoin()+"");
 		}
 		if (Singleton.getIntance().getUserData().getMcoin() > 10000) {
 			int tempMcoin = Singleton.getIntance().getUserData().getMcoin();
-			float f = tempMcoin/10000;
+			float f = tempMcoin/10000f;
 			lMcoin.setText(f+"万");
 		} else {
 			lMcoin.setText(Singleton.getIntance().getUserData().getMcoin()+"");
