@@ -3,6 +3,7 @@ package org.evdevel.hdlm.adapter;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -14,6 +15,9 @@ import com.evdevel.gdx.core.layout.LinearGroup;
 import com.evdevel.gdx.core.ui.Adapter;
 import com.evdevel.gdx.core.ui.TextImageButton;
 import com.evdevel.gdx.utils.SkinFactory;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.evdevel.hdlm.cores.GameManager;
 import org.evdevel.hdlm.datas.UserData;
@@ -356,20 +360,25 @@ System.out.println("已完成项目 "+dataObj.toString());
 						public void run() {
 							try {
 								JSONObject obj = (JSONObject) Game.getIntance().post("signup", "");
-								boolean success = obj.getBoolean("success");
-								if(success){
-									Game.getIntance().showToast("奖励领取成功");
-									int mcoin = obj.getInt("lasts")*1000;
-									userData.setMcoin(userData.getMcoin()+mcoin);
-									button.setColor(Color.GRAY);
-									button.setVisible(false);
-									removeItem(data);
-								}else{
-									button.setColor(Color.GRAY);
-									button.setVisible(false);
-									removeItem(data);
-									Game.getIntance().showToast("明日登陆领取更多奖励");
-								}
+								final boolean success = obj.getBoolean("success");
+								final int mcoin = obj.getInt("lasts")*1000;
+								Gdx.app.postRunnable(new Runnable() {
+									@Override
+									public void run() {
+										if(success){
+											Game.getIntance().showToast("奖励领取成功");
+											userData.setMcoin(userData.getMcoin()+mcoin);
+											button.setColor(Color.GRAY);
+											button.setVisible(false);
+											removeItem(data);
+										}else{
+											button.setColor(Color.GRAY);
+											button.setVisible(false);
+											removeItem(data);
+											Game.getIntance().showToast("明日登陆领取更多奖励");
+										}
+									}
+								});
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -381,6 +390,8 @@ System.out.println("已完成项目 "+dataObj.toString());
 	}
 	
 	private void initButton(final JSONObject data){
+		// this row's reward: the field is overwritten by every row built after it
+		final int reward = this.reward;
 		TextureRegion tr = SkinFactory.getSkinFactory().getDrawable("36",TextureRegion.class);
 		final TextImageButton button = new TextImageButton(tr, SkinFactory.getSkinFactory().getSkin(), "blue_big");
 		rlg.addActor(button);
@@ -402,31 +413,37 @@ System.out.println("已完成项目 "+dataObj.toString());
 							System.out.println("data====="+data);
 							System.out.println("o====="+o);
 							JSONObject obj = (JSONObject) Game.getIntance().post("expReward", o);
-							new Thread(){
-								public void run() {
-									try {
-										JSONObject obj = new JSONObject();
-										obj.put("type", type-55);
-										obj.put("num", -100);
-										Game.getIntance().post("updateDaily", obj);
-									} catch (Exception e) {
-										e.printStackTrace();
-									}
-								};
-							}.start();
 							boolean success = obj.getBoolean("issuccess");
 							if(success){
+								// only a credited reward marks the mission claimed (progress below 0);
+								// the progress is read again once that is stored
+								new Thread(){
+									public void run() {
+										try {
+											JSONObject obj = new JSONObject();
+											obj.put("type", type-55);
+											obj.put("num", -100);
+											Game.getIntance().post("updateDaily", obj);
+											getDailyData();
+										} catch (Exception e) {
+											e.printStackTrace();
+										}
+									};
+								}.start();
 								Game.getIntance().showToast("成功领取奖励");
-								userData.setHcoin(userData.getHcoin()+reward);
 								System.out.println("obj getInt(0)"+obj.getJSONArray("newexp").get(0));
 								userData.setExp(((JSONObject) obj.getJSONArray("newexp").get(0)).getInt("exp"));
 								int p = 0;
 								int lev = ToolUtils.getLevel(Singleton.getIntance().getUserData().getExp(), p);
 								Game.getIntance().post("updatelev", lev);
 								userData.setLev(lev);
-								button.setColor(Color.GRAY);
-								button.setDisabled(true);
-								getDailyData();
+								Gdx.app.postRunnable(new Runnable() {
+									@Override
+									public void run() {
+										button.setColor(Color.GRAY);
+										button.setDisabled(true);
+									}
+								});
 							}else{
 								Game.getIntance().showToast("领取奖励失败");
 							}
@@ -475,7 +492,22 @@ System.out.println("已完成项目 "+dataObj.toString());
 		new Thread(){
 			public void run() {
 				try {
-					dataObj = (JSONObject) Game.getIntance().post("getdaily", "");
+					final JSONObject daily = (JSONObject) Game.getIntance().post("getdaily", "");
+					// on the render thread, which builds the rows; rows built before the first reply,
+					// without progress, are built again
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							boolean first = dataObj.length() == 0;
+							dataObj = daily;
+							if (first) {
+								List<JSONObject> built = new ArrayList<JSONObject>(items);
+								clear();
+								for (JSONObject item : built)
+									addItem(item);
+							}
+						}
+					});
 				} catch (Exception e) {
 					e.printStackTrace();;
 				}
