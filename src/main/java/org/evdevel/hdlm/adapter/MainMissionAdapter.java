@@ -4,6 +4,7 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -19,6 +20,7 @@ import com.evdevel.gdx.core.ui.TextImageButton;
 import com.evdevel.gdx.utils.SkinFactory;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.evdevel.hdlm.datas.UserData;
 import org.evdevel.hdlm.roles.MissionProcess;
@@ -183,12 +185,17 @@ public class MainMissionAdapter extends Adapter<JSONObject>{
 		    								obj.put("jinbi", (index-28)*10000);
 		    								JSONObject successObj = (JSONObject)Game.getIntance().post("shilianreward",obj);
 		    								if(successObj.getBoolean("successs")){
-		    									finishedList.add(index);
-		    									Game.getIntance().showToast("领取了"+((index-28)*10000)+"金币");
-		    									userData.setMcoin(userData.getMcoin()+((index-28)*10000));
-		    									button.setColor(Color.GRAY);
-		    									button.setDisabled(false);
-		        								 removeItem(data);
+		    									Gdx.app.postRunnable(new Runnable() {
+		    										@Override
+		    										public void run() {
+		    											finishedList.add(index);
+		    											Game.getIntance().showToast("领取了"+((index-28)*10000)+"金币");
+		    											userData.setMcoin(userData.getMcoin()+((index-28)*10000));
+		    											button.setColor(Color.GRAY);
+		    											button.setDisabled(false);
+		    											removeItem(data);
+		    										}
+		    									});
 		    								}else{
 		    									Game.getIntance().showToast("领取奖励失败");
 		    								}
@@ -259,12 +266,17 @@ public class MainMissionAdapter extends Adapter<JSONObject>{
 		    								obj.put("exp", i);
 		    								JSONObject successObj = (JSONObject)Game.getIntance().post("bossreward",obj);
 		    								if(successObj.getBoolean("success")){
-		    									finishedList.add(index);
-		    									Game.getIntance().showToast("获取了"+i+"经验");
-		    									userData.setHcoin(userData.getHcoin()+i);
-		    									button.setColor(Color.GRAY);
-		    									button.setDisabled(false);
-		        								removeItem(data);
+		    									Gdx.app.postRunnable(new Runnable() {
+		    										@Override
+		    										public void run() {
+		    											finishedList.add(index);
+		    											Game.getIntance().showToast("获取了"+i+"经验");
+		    											userData.setExp(userData.getExp()+i);
+		    											button.setColor(Color.GRAY);
+		    											button.setDisabled(false);
+		    											removeItem(data);
+		    										}
+		    									});
 		    								}else{
 		    									Game.getIntance().showToast("领取奖励失败");
 		    								}
@@ -335,12 +347,17 @@ public class MainMissionAdapter extends Adapter<JSONObject>{
 									o.put("mission_id", id*5000/5000);
 									JSONObject successObj = (JSONObject)Game.getIntance().post("levupreward",o);
 									if(successObj.getBoolean("success")){
-										finishedList.add(id);
-										Game.getIntance().showToast("获得"+id*5000+"金币");
-										userData.setMcoin(userData.getMcoin()+(id*5000));
-										button.setColor(Color.GRAY);
-										button.setDisabled(false);
-	            						removeItem(data);
+										Gdx.app.postRunnable(new Runnable() {
+											@Override
+											public void run() {
+												finishedList.add(id);
+												Game.getIntance().showToast("获得"+id*5000+"金币");
+												userData.setMcoin(userData.getMcoin()+(id*5000));
+												button.setColor(Color.GRAY);
+												button.setDisabled(false);
+												removeItem(data);
+											}
+										});
 									}else{
 										Game.getIntance().showToast("领取奖励失败");
 									}
@@ -424,12 +441,17 @@ public class MainMissionAdapter extends Adapter<JSONObject>{
 								o.put("mission_id", id);
 								JSONObject successObj = (JSONObject)Game.getIntance().post("cards5reward",o);
 								if(successObj.getBoolean("success")){
-									finishedList.add(id);
-									Game.getIntance().showToast("领取"+(id-24)*10000+"金币 ");
-									userData.setMcoin(userData.getMcoin()+(id-24)*10000);
-									button.setColor(Color.GRAY);
-									button.setTouchable(Touchable.disabled);
-            						removeItem(data);
+									Gdx.app.postRunnable(new Runnable() {
+										@Override
+										public void run() {
+											finishedList.add(id);
+											Game.getIntance().showToast("领取"+(id-24)*10000+"金币 ");
+											userData.setMcoin(userData.getMcoin()+(id-24)*10000);
+											button.setColor(Color.GRAY);
+											button.setTouchable(Touchable.disabled);
+											removeItem(data);
+										}
+									});
 								}else{
 									Game.getIntance().showToast("领取奖励失败 ");
 								}
@@ -449,7 +471,18 @@ public class MainMissionAdapter extends Adapter<JSONObject>{
 		new Thread(){
 			public void run() {
 				try {
-					cardData = (JSONArray) Game.getIntance().post("getcards","");
+					final JSONArray cards = (JSONArray) Game.getIntance().post("getcards","");
+					// on the render thread, which builds the rows; rows built before the reply are built again
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							cardData = cards;
+							List<JSONObject> built = new ArrayList<JSONObject>(items);
+							clear();
+							for (JSONObject item : built)
+								addItem(item);
+						}
+					});
 				} catch (TimeroutException e) {
 					e.printStackTrace();
 				}
