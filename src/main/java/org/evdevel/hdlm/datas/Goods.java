@@ -25,8 +25,8 @@ public class Goods {
 	
 	public List<JSONObject> qb = new ArrayList<JSONObject>();
 	/**
-	 * Holds every added item, including types other than 1–3. getAllListsByid() with no ids
-	 * returns this live list.
+	 * Holds every added item, including types other than 1–3. getAllListsByid() or getAllLists()
+	 * with no arguments returns this live list.
 	 */
 	private List<JSONObject> allLists = new ArrayList<JSONObject>();
 	/**
@@ -103,8 +103,8 @@ public class Goods {
 	public List<JSONObject> parse(List<JSONObject> srcList,String... conditions){
 		// Each condition is the inside of a JSON object, keyed by field name plus an operator
 		// character. For example, "id~=5" becomes {"id~":"5"}, which means id equals 5. Null
-		// conditions return srcList itself. An empty array returns an empty list.
-		if(conditions != null){
+		// or no conditions return srcList itself.
+		if(conditions != null && conditions.length != 0){
 			List<JSONObject> list = new ArrayList<JSONObject>();
 			
 			JSONObject[] jsonObjects = new JSONObject[conditions.length];
@@ -188,8 +188,8 @@ public class Goods {
 	 * @return
 	 */
 	public List<JSONObject> getAllListsByid(int... ids){
-		// With no ids this returns the whole live list, unlike getAllLists() with no arguments,
-		// which returns an empty one. ids 3 and 7 give "id~=3" or "id~=7".
+		// With no ids this returns the whole live list, as getAllLists() with no arguments does.
+		// ids 3 and 7 give "id~=3" or "id~=7".
 		if(ids.length != 0){
 			String[] conditions = new String[ids.length];
 			for(int i=0;i<ids.length;i++){

@@ -11,6 +11,7 @@ import java.sql.ResultSet;
 
 import org.junit.Test;
 
+import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
 
 import com.evdevel.gdx.utils.Tools;
@@ -59,6 +60,15 @@ public class ContentTablesMappingTest {
 		BigBean bean = Tools.getObjectByMap(row, BigBean.class);
 		assertEquals(new BigInteger("12345678901234567890"), bean.big);
 		assertEquals("x", bean.name);
+	}
+
+	@Test
+	public void goodsWithNoConditionsAreAllTheItems() throws Exception {
+		Goods goods = new Goods();
+		goods.addItem(new JSONArray("[{id:1,type:1},{id:2,type:2}]"));
+		assertEquals(2, goods.getAllLists().size());
+		assertEquals(1, goods.getLb().size());
+		assertEquals(1, goods.getAllLists("id~=2").size());
 	}
 
 	/** Each column alone, as Dao gives it (a string), must reach the bean's field of that name. */
