@@ -34,6 +34,7 @@ public class Dao {
 			jsonarray.put(jsonobj);
 			cur.moveToNext();
 		}
+		cur.close();
 		return jsonarray;
 	}
 }

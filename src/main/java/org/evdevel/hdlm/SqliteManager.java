@@ -33,6 +33,9 @@ public class SqliteManager {
 				System.out.println("init success!");
 			} catch (Exception e) {
 				e.printStackTrace();
+				// no partial copy is left to be taken for the database: the next call copies again
+				f.delete();
+				return null;
 			}
 		}
 

@@ -1,13 +1,19 @@
 package org.evdevel.hdlm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteCursorDriver;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQuery;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
@@ -18,8 +24,11 @@ import cn.cmgame.billing.api.GameInterface;
 
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.evdevel.hdlm.cores.GameManager;
@@ -101,6 +110,31 @@ public class MainActivityTest {
 		Map<String, JSONObject> cards = activity.getMapForJson("select * from cards", "id", String.class);
 		assertTrue(cards.containsKey("3"));
 		assertEquals("3", cards.get("3").getString("id"));
+	}
+
+	@Test
+	public void assetDatabaseQueriesCloseTheirCursors() throws Exception {
+		activity.initDatabase();
+		Dao dao = new Dao();
+		Field session = Dao.class.getDeclaredField("session");
+		session.setAccessible(true);
+		final List<Cursor> cursors = new ArrayList<Cursor>();
+		SQLiteDatabase.CursorFactory counting = new SQLiteDatabase.CursorFactory() {
+			public Cursor newCursor(SQLiteDatabase db, SQLiteCursorDriver driver, String table, SQLiteQuery query) {
+				Cursor cursor = new SQLiteCursor(driver, table, query);
+				cursors.add(cursor);
+				return cursor;
+			}
+		};
+		session.set(dao, SQLiteDatabase.openDatabase(((SQLiteDatabase) session.get(dao)).getPath(), counting, SQLiteDatabase.OPEN_READONLY));
+		assertTrue(dao.getJson("select * from cards").length() > 0);
+		assertTrue(cursors.get(0).isClosed());
+	}
+
+	@Test
+	public void aFailedCopyOfTheServerDatabaseLeavesNoFile() {
+		assertNull(SqliteManager.getDataBasePath(activity.getApplication(), "org.evdevel.hdlm", "copy.db", "no-such.db"));
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "org.evdevel.hdlm/copy.db").exists());
 	}
 
 	@Test
