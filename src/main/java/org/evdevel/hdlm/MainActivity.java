@@ -20,6 +20,7 @@ import com.evdevel.gdx.core.handler.BridgeListener;
 import com.evdevel.libgdx.android.Activitys.GameActivity;
 import com.evdevel.libgdx.android.interfaces.EditInterface;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -81,6 +82,14 @@ public class MainActivity extends GameActivity implements BridgeListener {
 	private void loadSound() {
 		if (soundPool == null){
 		    soundPool = new SoundPool( 5 , AudioManager.STREAM_MUSIC ,  100);
+		}
+		// every effect in assets/sound, under the name the game plays it by (LoadPubAssets: "sound/shengli.ogg")
+		try {
+			for (String file : getAssets().list("sound")) {
+				soundPoolMap.put("sound/" + file, soundPool.load(getAssets().openFd("sound/" + file), 1));
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
