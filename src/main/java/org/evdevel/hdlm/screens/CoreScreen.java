@@ -624,6 +624,17 @@ public class CoreScreen extends GameScreen {
                                 } catch (Exception e) {
 
                                     e.printStackTrace();
+                                    // the win is already counted on this side: the player is told the report
+                                    // failed and still gets the result dialog, which leads back home
+                                    Gdx.app.postRunnable(new Runnable() {
+
+                                        @Override
+                                        public void run() {
+                                            Game.getIntance().showToast("网络异常,请求超时!");
+                                            FightOverDialog dialog = new FightOverDialog(true, exp, gold, zhanlipin, false);
+                                            dialog.show(gameStage);
+                                        }
+                                    });
                                 }
                             }
                         });
@@ -777,6 +788,7 @@ public class CoreScreen extends GameScreen {
                         try {
                             JSONObject fail = new JSONObject();
                             fail.put("iswin", false);
+                            fail.put("pk", pk);
                             final JSONObject obj = (JSONObject) Game.getIntance().post("jjc", fail);
                             Gdx.app.postRunnable(new Runnable() {
 
@@ -785,7 +797,8 @@ public class CoreScreen extends GameScreen {
                                     try {
                                         if (obj.getInt("code") == 0) {
                                             Singleton.getIntance().getUserData().setLose(Singleton.getIntance().getUserData().getLose() + 1);
-                                            Singleton.getIntance().getUserData().setJjc_count(Singleton.getIntance().getUserData().getJjc_count() + 1);
+                                            if (!pk)
+                                                Singleton.getIntance().getUserData().setJjc_count(Singleton.getIntance().getUserData().getJjc_count() + 1);
                                             FightOverDialog dialog = new FightOverDialog(false, 0, 0, null, false);
                                             dialog.show(gameStage);
                                         }
