@@ -4,6 +4,7 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -234,16 +235,21 @@ public class ShiLianDialog extends BaseUIDialog {
 													.getIntance().post(
 															"reset", object);
 											if (success) {
-												Game.getIntance().showToast("重置成功！");
 												Singleton.getIntance()
 														.getUserData()
 														.setPata(0);
-												// Shows the decremented count at once; the getData()
-												// started by refresh() later overwrites it with the
-												// server value.
-												repeatData.setText((times - 1)
-														+ "/4");
-												refresh();
+												// The toast, labels and tiles change on the render thread.
+												Gdx.app.postRunnable(new Runnable() {
+													public void run() {
+														Game.getIntance().showToast("重置成功！");
+														// Shows the decremented count at once; the getData()
+														// started by refresh() later overwrites it with the
+														// server value.
+														repeatData.setText((times - 1)
+																+ "/4");
+														refresh();
+													}
+												});
 											} else {
 												Game.getIntance().showToast(
 														"重置失败,请检查钻石数量! ");
@@ -312,17 +318,26 @@ public class ShiLianDialog extends BaseUIDialog {
 					} 
 					JSONArray data = (JSONArray) Game.getIntance().post("getPataData", obj);
 					// The counts are read from the element at index 1 of the response array.
-					JSONObject data2 = data.getJSONObject(1);
-					times = data2.getInt("resets");
-					tiaozanLeft = data2.getInt("challenges");
-					// Integer cost: 1 reset left costs 20, 2 left cost 10, any other count shows
-					// 0.
-					if (times > 0 && times <= 2)
-						resetData.setText((20 / times) + "钻石");
-					else
-						resetData.setText("0钻石");
-					repeatData.setText(times + "/4");
-					tiaozhanData.setText(tiaozanLeft+"");
+					final JSONObject data2 = data.getJSONObject(1);
+					// The counts and the labels are written on the render thread, which reads them.
+					Gdx.app.postRunnable(new Runnable() {
+						public void run() {
+							try {
+								times = data2.getInt("resets");
+								tiaozanLeft = data2.getInt("challenges");
+								// Integer cost: 1 reset left costs 20, 2 left cost 10, any other count shows
+								// 0.
+								if (times > 0 && times <= 2)
+									resetData.setText((20 / times) + "钻石");
+								else
+									resetData.setText("0钻石");
+								repeatData.setText(times + "/4");
+								tiaozhanData.setText(tiaozanLeft+"");
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+						}
+					});
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -365,6 +380,8 @@ public class ShiLianDialog extends BaseUIDialog {
 		// floors 13 to 18, with 13 and 14 passed, 15 current and 16 to 18 locked.
 		int curent = Singleton.getIntance().getUserData().getPata() % 6;
 		int m = (int) (Singleton.getIntance().getUserData().getPata() / 6);
+		// The tiles of an earlier refresh are replaced, not stacked.
+		group.clearChildren();
 		for (int i = 0; i < 6; i++) {
 
 			LinearGroup lg = new LinearGroup(1);
