@@ -324,8 +324,8 @@ public class CompFieldDialog extends BaseUIDialog {
 	}
 
 	/**
-	 * post runs inside the runnable given to Gdx.app.postRunnable, so the request executes on the
-	 * render thread and not on the started worker thread.
+	 * post runs on the started worker thread; the list and the adapter are filled in the runnable
+	 * given to Gdx.app.postRunnable, on the render thread.
 	 */
 	private void initData(){
 		GameManager.getIntance_2().startThread(new Runnable() {
@@ -333,15 +333,14 @@ public class CompFieldDialog extends BaseUIDialog {
 			@Override
 			public void run() {
 				try {
+					// The rank is read again from the singleton, not taken from userData.
+					int jjc=Singleton.getIntance().getUserData().getJjc();
+					final JSONArray compFieldArray = (JSONArray) GameManager.getIntance_2().post("requestCompField", jjc);
 					Gdx.app.postRunnable(new Runnable() {
 						
 						@Override
 						public void run() {
-							// The rank is read again from the singleton when the runnable runs,
-							// not taken from userData.
-							int jjc=Singleton.getIntance().getUserData().getJjc();
 							try {
-								JSONArray compFieldArray = (JSONArray) GameManager.getIntance_2().post("requestCompField", jjc);
 								for (int i = 0; i < compFieldArray.size(); i++) {
 									compFieldList.add(compFieldArray.getJSONObject(i));
 								}
