@@ -80,11 +80,10 @@ public class FuBenDialog extends BaseUIDialog implements TitleBar.TitleBarListen
 				} else if (Singleton.getIntance().getUserData().getLev() < xianzhi[curzhang]) {
 					Game.getIntance().showToast("未达到开启副本等级!");
 				} else {
-					if(titleBarItemName.equals("1")){
+					if(titleBarItemName.equals("1") && curzhang+2>maxZhang){
 						// On the elite tab a chapter also needs the following chapter to be
 						// reached. For example, chapter 1 needs progress of at least 300.
-						if(curzhang+2>maxZhang)
-							Game.getIntance().showToast("必须通关本地图才能解锁精英副本！");
+						Game.getIntance().showToast("必须通关本地图才能解锁精英副本！");
 					}else{
 						// Both tabs share lastZhang, so the old highlight is cleared in the list
 						// now shown before the index moves.
@@ -92,12 +91,13 @@ public class FuBenDialog extends BaseUIDialog implements TitleBar.TitleBarListen
 							leftJYGroups.get(lastZhang).setScale(1);
 							lastZhang = curzhang;
 							leftJYGroups.get(lastZhang).setScale(1.05f);
+							updateJYRight();
 						}else{
 							leftGroups.get(lastZhang).setScale(1);
 							lastZhang = curzhang;
 							leftGroups.get(lastZhang).setScale(1.05f);
+							updateRight();
 						}
-						updateRight();
 					}
 					
 				}
