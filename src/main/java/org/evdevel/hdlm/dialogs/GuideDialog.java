@@ -69,8 +69,9 @@ public class GuideDialog extends BaseDialog {
 		tibButton.addListener(new SingleClickListener() {
 			@Override
 			public void onClick(InputEvent event, float x, float y) {
-				// The step reported to the server is the value read at the moment of the click.
-				isteach = Singleton.getIntance().getUserData().getIsteach();
+				// The step reported to the server is the value read at the moment of the click,
+				// kept per click so that a second click cannot change it before the reply.
+				final int isteach = Singleton.getIntance().getUserData().getIsteach();
 				// The server call runs off the render thread. Results come back through
 				// postRunnable, so the actors are changed only on the render thread.
 				GameManager.getIntance_2().startThread(new Runnable() {
@@ -175,8 +176,6 @@ public class GuideDialog extends BaseDialog {
 		// The text is trimmed before it is displayed.
 		lInfoLabel.setText(ToolUtils.getJiaoxueInfo(i).trim());
 	}
-
-	int isteach;
 
 	/***
 	 * 显示副本或者首页触发教学
