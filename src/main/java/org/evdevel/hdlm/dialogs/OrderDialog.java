@@ -51,9 +51,14 @@ public class OrderDialog extends BaseUIDialog implements TitleBar.TitleBarListen
         TitleBarItem one = new TitleBarItem(new Label("战斗力排行", SkinFactory.getSkinFactory().getSkin(), "white"), SkinFactory.getSkinFactory().getSkin(), "big");
         TitleBarItem two = new TitleBarItem(new Label("消费排行", SkinFactory.getSkinFactory().getSkin(), "white"), SkinFactory.getSkinFactory().getSkin(), "big");
         TitleBarItem three = new TitleBarItem(new Label("竞技排行", SkinFactory.getSkinFactory().getSkin(), "white"), SkinFactory.getSkinFactory().getSkin(), "big");
+        // The names are the indices changeTitleBarItem parses: 0 power, 1 consumption, 2 arena.
+        one.setName("0");
+        two.setName("1");
+        three.setName("2");
         titleBar.addTitleBarItem(one);
+        titleBar.addTitleBarItem(two);
         titleBar.addTitleBarItem(three);
-        titleBar.setPosition(40, 425);
+        titleBar.setPosition(40, 0);
         titleBar.setTitleBarListener(this);
         titleBarGroup.addActor(titleBar);
 
