@@ -54,7 +54,8 @@ public class CompestDialog extends BaseUIDialog2{
 						Gdx.app.postRunnable(new Runnable() {
 							@Override
 							public void run() {
-								JSONArray compestArray = null;
+								// Stays empty if the reply has no entry list, so the loop below adds nothing.
+								JSONArray compestArray = new JSONArray();
 
 								try {
 									compestArray = compestObject.getJSONArray("compest");

@@ -63,7 +63,8 @@ public class TowerSuperDialog extends BaseUIDialog2{
 							
 							@Override
 							public void run() {
-								JSONArray towerSuperArray=null;
+								// Stays empty if the reply has no tower list, so the loop below adds nothing.
+								JSONArray towerSuperArray=new JSONArray();
 								try {
 									towerSuperArray = towerSuperObject.getJSONArray("towerSuper");
 								} catch (JSONException e1) {
