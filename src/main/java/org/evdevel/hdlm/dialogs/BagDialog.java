@@ -60,7 +60,7 @@ public class BagDialog extends BaseDialog implements Bag.BagInterface, TitleBar.
 
 	Label lPage = new Label("1/10", SkinFactory.getSkinFactory().getSkin());
 	/**
-	 * Derived as ceil(count / 25) in getBagAfter, and forced to at least 1 by setPage.
+	 * Derived as ceil(count / 20) for the shown tab, and forced to at least 1 by setPage.
 	 */
 	private int page;// 总的页码数
 	VerticalGroup verEquip = new VerticalGroup();// 每一行
@@ -341,19 +341,19 @@ public class BagDialog extends BaseDialog implements Bag.BagInterface, TitleBar.
 		int left = (count - 1) % 20 + 1;// 计算最后一页剩余数量
 		if (currentpage < page) {
 			for (int i = 0; i < 5; i++) {
-				firstRow.addActor(addItem(i, 0, false, goodsList.get((currentpage - 1) * 25 + i), flag));
+				firstRow.addActor(addItem(i, 0, false, goodsList.get((currentpage - 1) * 20 + i), flag));
 
 			}
 			for (int j = 0; j < 5; j++) {
-				secondRow.addActor(addItem(j, 1, false, goodsList.get((currentpage - 1) * 25 + 5 + j), flag));
+				secondRow.addActor(addItem(j, 1, false, goodsList.get((currentpage - 1) * 20 + 5 + j), flag));
 
 			}
 			for (int m = 0; m < 5; m++) {
-				thirdRow.addActor(addItem(m, 2, false, goodsList.get((currentpage - 1) * 25 + 10 + m), flag));
+				thirdRow.addActor(addItem(m, 2, false, goodsList.get((currentpage - 1) * 20 + 10 + m), flag));
 
 			}
 			for (int o = 0; o < 5; o++) {
-				fourthRow.addActor(addItem(o, 2, false, goodsList.get((currentpage - 1) * 25 + 15 + o), flag));
+				fourthRow.addActor(addItem(o, 2, false, goodsList.get((currentpage - 1) * 20 + 15 + o), flag));
 
 			}
 		} else {
@@ -369,7 +369,7 @@ public class BagDialog extends BaseDialog implements Bag.BagInterface, TitleBar.
 				switch (row) {
 				case 1:
 					for (int i = 0; i < rowleft; i++) {
-						firstRow.addActor(addItem(i, 0, false, goodsList.get((currentpage - 1) * 25 + i), flag));
+						firstRow.addActor(addItem(i, 0, false, goodsList.get((currentpage - 1) * 20 + i), flag));
 
 					}
 					for (int n = rowleft; n < 5; n++) {
@@ -392,11 +392,11 @@ public class BagDialog extends BaseDialog implements Bag.BagInterface, TitleBar.
 				case 2:
 					for (int i = 0; i < 5; i++) {
 						System.out.println(goodsList);
-						firstRow.addActor(addItem(i, 0, false, goodsList.get((currentpage - 1) * 25 + i), flag));
+						firstRow.addActor(addItem(i, 0, false, goodsList.get((currentpage - 1) * 20 + i), flag));
 
 					}
 					for (int j = 0; j < rowleft; j++) {
-						secondRow.addActor(addItem(j, 1, false, goodsList.get((currentpage - 1) * 25 + 5 + j), flag));
+						secondRow.addActor(addItem(j, 1, false, goodsList.get((currentpage - 1) * 20 + 5 + j), flag));
 
 					}
 					for (int n = rowleft; n < 5; n++) {
@@ -414,14 +414,14 @@ public class BagDialog extends BaseDialog implements Bag.BagInterface, TitleBar.
 					break;
 				case 3:
 					for (int i = 0; i < 5; i++) {
-						firstRow.addActor(addItem(i, 0, false, goodsList.get((currentpage - 1) * 25 + i), flag));
+						firstRow.addActor(addItem(i, 0, false, goodsList.get((currentpage - 1) * 20 + i), flag));
 					}
 					for (int j = 0; j < 5; j++) {
-						secondRow.addActor(addItem(j, 1, false, goodsList.get((currentpage - 1) * 25 + 5 + j), flag));
+						secondRow.addActor(addItem(j, 1, false, goodsList.get((currentpage - 1) * 20 + 5 + j), flag));
 
 					}
 					for (int m = 0; m < rowleft; m++) {
-						thirdRow.addActor(addItem(m, 2, false, goodsList.get((currentpage - 1) * 25 + 10 + m), flag));
+						thirdRow.addActor(addItem(m, 2, false, goodsList.get((currentpage - 1) * 20 + 10 + m), flag));
 					}
 					for (int n = rowleft; n < 5; n++) {
 						thirdRow.addActor(addItem(n, 2, true, null, flag));
@@ -434,19 +434,19 @@ public class BagDialog extends BaseDialog implements Bag.BagInterface, TitleBar.
 					break;
 				case 4:
 					for (int i = 0; i < 5; i++) {
-						firstRow.addActor(addItem(i, 0, false, goodsList.get((currentpage - 1) * 25 + i), flag));
+						firstRow.addActor(addItem(i, 0, false, goodsList.get((currentpage - 1) * 20 + i), flag));
 
 					}
 					for (int j = 0; j < 5; j++) {
-						secondRow.addActor(addItem(j, 1, false, goodsList.get((currentpage - 1) * 25 + 5 + j), flag));
+						secondRow.addActor(addItem(j, 1, false, goodsList.get((currentpage - 1) * 20 + 5 + j), flag));
 
 					}
 					for (int m = 0; m < 5; m++) {
-						thirdRow.addActor(addItem(m, 2, false, goodsList.get((currentpage - 1) * 25 + 10 + m), flag));
+						thirdRow.addActor(addItem(m, 2, false, goodsList.get((currentpage - 1) * 20 + 10 + m), flag));
 
 					}
 					for (int n = 0; n < rowleft; n++) {
-						fourthRow.addActor(addItem(n, 3, false, goodsList.get((currentpage - 1) * 25 + 15 + n), flag));
+						fourthRow.addActor(addItem(n, 3, false, goodsList.get((currentpage - 1) * 20 + 15 + n), flag));
 
 					}
 					for (int o = rowleft; o < 5; o++) {
@@ -560,8 +560,8 @@ public class BagDialog extends BaseDialog implements Bag.BagInterface, TitleBar.
 				fourthRow.clear();// 清空行显
 				updateList(data);
 				equipmentCount = liBao_List.size();
-				// 25 per page: 25 items give 1 page, 26 give 2.
-				page = (int) Math.ceil(equipmentCount / (double) 25);
+				// 20 per page (four rows of five): 20 items give 1 page, 21 give 2.
+				page = (int) Math.ceil(equipmentCount / (double) 20);
 				setPage();
 				// The dialog always opens on the gifts tab, matching item0 being selected in the
 				// constructor.
@@ -596,6 +596,8 @@ public class BagDialog extends BaseDialog implements Bag.BagInterface, TitleBar.
 						@Override
 						public void run() {
 							updateList(dataJson);
+							// Rebuilds the shown tab, so its rows and count follow the new lists.
+							changeTitleBarItem(flag == 0 ? item0 : flag == 1 ? item1 : item2);
 						}
 					});
 
@@ -737,6 +739,8 @@ public class BagDialog extends BaseDialog implements Bag.BagInterface, TitleBar.
 			tbAbandon.setVisible(true);
 		}
 
+		page = (int) Math.ceil(equipmentCount / (double) 20);
+		setPage();
 		setList(equipmentCount, 1, flag);
 	}
 
