@@ -89,7 +89,7 @@ public class BuZhenDialog extends BaseUIDialog implements FanYeGroup.FanYeInterf
 						if(chuZhanList.size() ==5){
 							Game.getIntance().showToast("最大出战人数为5人");
 						}else{
-							UserCardsData daijiData = daiJiGroup.get(daijiIndex).getData();
+							UserCardsData daijiData = daiJiItem;
 							daijiData.card_position =ToolUtils.ZhenTOCardPosition(chuzhanIndex);
 							chuZhanList.add(daijiData);
 							daiJiList.remove(daijiData);
@@ -100,7 +100,7 @@ public class BuZhenDialog extends BaseUIDialog implements FanYeGroup.FanYeInterf
 							chuZhanItem =null;
 						}
 					}else{
-						UserCardsData daijiData = daiJiGroup.get(daijiIndex).getData();
+						UserCardsData daijiData = daiJiItem;
 						daijiData.card_position =ToolUtils.ZhenTOCardPosition(chuzhanIndex);
 						chuZhanList.add(daijiData);
 						daiJiList.remove(daijiData);
