@@ -112,7 +112,8 @@ public class CardShopDialog extends BaseUIDialog implements TitleBar.TitleBarLis
 		addActor(allgoods);
 
 		// This must run after cardsListView and the four badge labels exist, because it fills the
-		// list and then rewrites the labels.
+		// list and then rewrites the labels. The dialog opens on the white tab.
+		pinjie = 0;
 		updateCards();
 
 		imgIndex = new Image(SkinFactory.getSkinFactory().getDrawable("130"));
@@ -143,8 +144,6 @@ public class CardShopDialog extends BaseUIDialog implements TitleBar.TitleBarLis
 			sa.addItem(jo);
 		}
 		cardsListView.setAdapter(sa, 5);
-		
-		pinjie = 0;
 		
 		updateHuizhang();
 	}
