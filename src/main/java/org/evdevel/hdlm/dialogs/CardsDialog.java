@@ -70,6 +70,7 @@ public class CardsDialog extends BaseUIDialog implements ListView.ListViewSelect
 		tiButton.addListener(new SingleClickListener() {
 			@Override
 			public void onClick(InputEvent event, float x, float y) {
+				if(currentJson == null) return;
 				MessageDialog md = MessageDialog.make("确定", "取消","分解后,卡牌将会销毁，并获得一定徽章，是否确认分解?");
 				md.setLeftClickListener(new SingleClickListener() {
 					@Override
@@ -77,8 +78,11 @@ public class CardsDialog extends BaseUIDialog implements ListView.ListViewSelect
 						// A card can be split only if its position is below 1, meaning it is not a
 						// deployed card, and its quality is below 4. Each failed check shows its
 						// own toast.
-						if(currentJson.getCard_position() <1){
-							if(currentJson.getCard_quality() <4){
+						// The card is kept, so a selection made while the request is pending does
+						// not change which card is split.
+						final UserCardsData card = currentJson;
+						if(card.getCard_position() <1){
+							if(card.getCard_quality() <4){
 								// The server call runs on a worker thread, and every change to the
 								// scene and to the shared card list is posted back with
 								// Gdx.app.postRunnable. That keeps scene2d updates on the render
@@ -89,9 +93,9 @@ public class CardsDialog extends BaseUIDialog implements ListView.ListViewSelect
 									public void run() {
 										JSONObject j = new JSONObject();
 										try {
-											j.put("id", currentJson.getId());
+											j.put("id", card.getId());
 											final List<UserCardsData> userCardsData = Singleton.getIntance().getUserCardsData();
-											j.put("quality", currentJson.getCard_quality());
+											j.put("quality", card.getCard_quality());
 											JSONObject json = (JSONObject) GameManager.getIntance_2().controller.post("CardDivide", j);
 
 											// Local state changes only when the server answers
@@ -108,7 +112,7 @@ public class CardsDialog extends BaseUIDialog implements ListView.ListViewSelect
 														// list. That avoids a
 														// ConcurrentModificationException.
 														for(UserCardsData data : userCardsData){
-															if(data.id == currentJson.getId()){
+															if(data.id == card.getId()){
 																userCardsData.remove(data);
 																break;
 															}
@@ -118,7 +122,7 @@ public class CardsDialog extends BaseUIDialog implements ListView.ListViewSelect
 														// the badge counter of the same quality. Qualities 1
 														// to 3 also advance daily progress by the same
 														// amount, and quality 0 does not.
-														switch (currentJson.getCard_quality()) {
+														switch (card.getCard_quality()) {
 														case 0:
 															Singleton.getIntance().getUserData().setHuizhang_0(Singleton.getIntance().getUserData().getHuizhang_0()+5);
 															break;
@@ -374,11 +378,12 @@ public class CardsDialog extends BaseUIDialog implements ListView.ListViewSelect
 				sa.addItem(data);
 			}
 		}
-		// The first listed card becomes the selection, so at least one card must pass the filter.
-		// With none, get(0) throws.
-		currentJson = heroList.get(0);
+		// The first listed card becomes the selection; with none there is no selection and the
+		// split button does nothing.
+		currentJson = heroList.isEmpty() ? null : heroList.get(0);
 		cardsListView.setAdapter(sa, 1);
-		updateInfomation(currentJson);
+		if(currentJson != null)
+			updateInfomation(currentJson);
 	}
 
 	/**
