@@ -815,6 +815,12 @@ public class CardsOvenDialog extends BaseUIDialog implements TitleBar.TitleBarLi
 
 	public void swallow(final int eat_id, final int exp) {
 		if (currentJson.getCard_level()<120) {
+			// The exp comes from the level of the card eaten, as its row shows it.
+			int eatLevel = 0;
+			for (UserCardsData date : Singleton.getIntance().getUserCardsData())
+				if (date.getId() == eat_id)
+					eatLevel = date.getCard_level();
+			final int eatExp = ToolUtils.getEatExp(eatLevel);
 			GameManager.getIntance_2().startThread(new Runnable() {
 
 				public void run() {
@@ -822,8 +828,6 @@ public class CardsOvenDialog extends BaseUIDialog implements TitleBar.TitleBarLi
 						currentJson.init();
 						int id = currentJson.getId();
 						JSONObject jo = new JSONObject();
-						int eatLevel =  currentJson2.getInt("card_level");
-						int eatExp = ToolUtils.getEatExp(eatLevel);
 						int finalexp= eatExp+currentJson.getCard_exp(),level =ToolUtils.getLevel(finalexp, 1);
 						jo.put("id", id);
 						jo.put("eat_id", eat_id);
@@ -1226,6 +1230,9 @@ public class CardsOvenDialog extends BaseUIDialog implements TitleBar.TitleBarLi
 																							.removeActor(leftCardsList
 																									.findActor(i
 																											+ ""));
+																					// The rows below move up one, so their names follow their new indices.
+																					for (int j = i; j < heroList.size(); j++)
+																						leftCardsList.findActor((j + 1) + "").setName(j + "");
 																					break;
 																				}
 																			}
@@ -1396,16 +1403,28 @@ public class CardsOvenDialog extends BaseUIDialog implements TitleBar.TitleBarLi
 																				hResult);
 															}
 															if (currentJson
-																	.getCard_star() < 3)
+																	.getCard_star() < 2)
 																currentJson
 																		.setCard_star(currentJson
 																				.getCard_star() + 1);
 															else {
 																currentJson
-																		.setCard_star(1);
+																		.setCard_star(0);
 																currentJson
 																		.setCard_quality(currentJson
 																				.getCard_quality() + 1);
+																// The server deleted the copy used up (id2).
+																for (int i = 0; i < heroList.size(); i++) {
+																	UserCardsData data = heroList.get(i);
+																	if (data.id == jo.optInt("id2")) {
+																		Singleton.getIntance().getUserCardsData().remove(data);
+																		heroList.remove(data);
+																		leftCardsList.removeActor(leftCardsList.findActor(i + ""));
+																		for (int j = i; j < heroList.size(); j++)
+																			leftCardsList.findActor((j + 1) + "").setName(j + "");
+																		break;
+																	}
+																}
 															}
 															updateImprove(currentJson);
 														}
