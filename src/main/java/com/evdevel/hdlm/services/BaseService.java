@@ -42,14 +42,12 @@ public class BaseService {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				boolean isUpdate = false;
-				while (!isUpdate) {
+				while (true) {
 				try {
 					 Iterator<Entry<Integer, HRequset>> iterator = idHRequestMapping.entrySet().iterator();
 					 while(iterator.hasNext()){
 						 Entry<Integer, HRequset> data = iterator.next();
 						 int user_id = data.getKey();
-						 isUpdate = true;
 						 try {
 								long last = getUniqueResult("select last_update from user where id = "+user_id).getLong("last_update");
 								if(last!=0){
@@ -74,6 +72,8 @@ public class BaseService {
 								e.printStackTrace();
 							}
 					 }
+					 // look for a new day once a minute
+					 Thread.sleep(60*1000);
 				} catch (Exception e) {
 					e.printStackTrace();
 					break;
@@ -85,38 +85,36 @@ public class BaseService {
 			@Override
 			public void run() {
 				try {
-				boolean isUpdate = false;
 			 	while(true){
 			 		Iterator<Entry<Integer, HRequset>> iterator = idHRequestMapping.entrySet().iterator();
 			 		while(iterator.hasNext()){
 			 			 Entry<Integer, HRequset> data = iterator.next();
 			 			 int user_id = data.getKey();
-			 			 isUpdate = true;
 			 			 try {
 							long last = getUniqueResult("select last_gettili from user where id = "+user_id).getLong("last_gettili");
 							int tili = getUniqueResult("select tili from user where id = "+user_id).getInt("tili");
+							long gettili = System.currentTimeMillis();
 							if(last>0){
-								long sslast = System.currentTimeMillis()-last;
+								long sslast = gettili-last;
 								tili+=sslast/1000/60/6;
+								gettili-=sslast%(1000*60*6);// the part of a 6-minute period not yet gained counts towards the next pass
 								System.out.println("addTili = "+(int)(sslast/1000/60/6));
 							}
 							if(tili >300){
 								tili = 300;
 							}
-							 set("update user set tili = "+tili+" ,last_gettili = "+System.currentTimeMillis()+" where id = "+user_id);
+							 set("update user set tili = "+tili+" ,last_gettili = "+gettili+" where id = "+user_id);
 							 data.getValue().response("tili", tili);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
 			 		}
-					if(isUpdate){
-						Calendar c1 = Calendar.getInstance();
-						c1.set(Calendar.HOUR_OF_DAY, c1.get(Calendar.HOUR_OF_DAY));
-						c1.set(Calendar.MINUTE, c1.get(Calendar.MINUTE)+6);
-						c1.set(Calendar.SECOND, 0);
-						long ss1=c1.getTime().getTime()-System.currentTimeMillis();
-						Thread.sleep(ss1);
-					}
+					Calendar c1 = Calendar.getInstance();
+					c1.set(Calendar.HOUR_OF_DAY, c1.get(Calendar.HOUR_OF_DAY));
+					c1.set(Calendar.MINUTE, c1.get(Calendar.MINUTE)+6);
+					c1.set(Calendar.SECOND, 0);
+					long ss1=c1.getTime().getTime()-System.currentTimeMillis();
+					Thread.sleep(ss1);
 			 	}
 				} catch (InterruptedException e) {
 					
