@@ -36,7 +36,7 @@ public class CrazerService extends BaseService{
 		JSONArray array = get("select * from lv_huodong");
 		try {
 			if(array.getJSONObject(0).getInt("user_id")==0){
-				crazerArray=get("select user_cards.*,user_cards.id u_id,user.id,`user`.nickname,`user`.lev from user_cards ,user  where user_cards.user_id=user.id AND user_cards.card_position!=0 order by user.lev desc limit 0,3");
+				crazerArray=get("select user_cards.*,user_cards.id u_id,user.id,`user`.nickname,`user`.lev from user_cards ,user  where user_cards.user_id=user.id AND user_cards.card_position!=0 GROUP BY user.id order by user.lev desc limit 0,3");
 			}else{
 				crazerArray=get("select a.*,`user`.nickname,`user`.lev ,lv_huodong.id from (select user_cards.* from user_cards where user_cards.card_position!=0 GROUP BY user_id)a INNER JOIN `user` ON `user`.id = a.user_id INNER JOIN lv_huodong on `user`.id =  lv_huodong.user_id ORDER BY lv_huodong.id ");
 			}
@@ -63,7 +63,9 @@ public class CrazerService extends BaseService{
 				s = "jjc_huodong";
 				break;
 			}
-			boolean isGet = set("update user set huizhang_2=huizhang_2+10,hcoin=hcoin+10,mcoin=mcoin+10000 where id="+getUser_id(request)); 
+			// only a player on the board whose prize is not yet claimed gets it
+			boolean isGet = getCount("select count(*) rowCount from "+s+" where lingqu=0 and user_id="+getUser_id(request))>0
+					&& set("update user set huizhang_2=huizhang_2+10,hcoin=hcoin+10,mcoin=mcoin+10000 where id="+getUser_id(request)); 
 			set("update "+s+" set lingqu =1 where user_id="+getUser_id(request));
 			request.response("crazer_getPrizeByUserId", isGet);
 		} catch (JSONException e) {

@@ -1,6 +1,7 @@
 package com.evdevel.hdlm.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import atg.taglib.json.util.JSONArray;
@@ -54,6 +55,22 @@ public class ContentJobsTest {
 
 	private JSONObject login() throws Exception {
 		return ((JSONObject) client.post("login", account)).getJSONObject("data");
+	}
+
+	/** Another player, registered with a role, not logged in; returns its account. */
+	private JSONObject player(String name) throws Exception {
+		JSONObject other = client.postJson("regist", "{loginname:'" + name + "',password:'pw'}").getJSONObject("data");
+		client.post("selectRole", new JSONObject().put("role", 1).put("nickname", name).put("user", other));
+		return other;
+	}
+
+	private void exec(String sql) throws Exception {
+		Connection conn = DriverManager.getConnection("jdbc:sqlite:" + client.db.getPath());
+		try {
+			conn.createStatement().execute(sql);
+		} finally {
+			conn.close();
+		}
 	}
 
 	private JSONArray rows(String sql) throws Exception {
@@ -333,5 +350,27 @@ public class ContentJobsTest {
 		city.tick();
 		assertEquals(Arrays.asList("done"), calls);
 		assertEquals(0, city.getUserId());
+	}
+
+	@Test
+	public void activityBoardsListEachPlayerOnceAndPayEachPrizeOnce() throws Exception {
+		// tom has two cards in the line-up, ann one
+		JSONObject second = client.postJson("enterToTeach", "{flag:1}").getJSONObject("new");
+		client.send("buzhen", new JSONObject().put("cardInfo", new JSONArray().put(second.put("card_position", 2))).put("user_zhanli", 0));
+		player("ann");
+		// no one on the boards yet: the top players by level, tower record and arena rank
+		assertEquals(2, ((JSONObject) client.post("crazers", 0)).getJSONArray("crazer").size());
+		assertEquals(2, ((JSONObject) client.post("towerSupers", 0)).getJSONArray("towerSuper").size());
+		assertEquals(2, ((JSONObject) client.post("requestCompest", 0)).getJSONArray("compest").size());
+		// tom first on each board: each prize once (CrazerAdapter), a repeated claim gives nothing
+		for (String board : new String[] { "lv_huodong", "ta_huodong", "jjc_huodong" })
+			exec("update " + board + " set user_id = 1 where id = 1");
+		assertTrue((Boolean) client.post("crazer_getPrizeByUserId", new JSONObject().put("type", 0)));
+		assertFalse((Boolean) client.post("crazer_getPrizeByUserId", new JSONObject().put("type", 0)));
+		assertTrue((Boolean) client.post("ts_getPrizeByUserId", 0));
+		assertFalse((Boolean) client.post("ts_getPrizeByUserId", 0));
+		assertTrue((Boolean) client.post("comp_getPrizeByUserId", new JSONObject().put("userId", 1)));
+		assertFalse((Boolean) client.post("comp_getPrizeByUserId", new JSONObject().put("userId", 1)));
+		assertEquals(30, login().getJSONObject("user").getInt("hcoin"));
 	}
 }
