@@ -68,9 +68,10 @@ public class UserService extends BaseService {
 	 */
 	public JSONArray getNear(int user_id){
 		JSONArray array=new JSONArray();
+		int lev=getLev(user_id);
 		array=get("select c.* from (SELECT `t_user`.id id,`t_user`.loginname loginname,"
-				+ "`t_user`.nickname nickname,t_user.lev lev,t_rank.rank rank FROM `t_user`,t_rank where t_user.id<>"+user_id
-				+ " BETWEEN t_user.lev+5 and t_user.lev-5 and t_user.id<>"+user_id
+				+ "`t_user`.nickname nickname,t_user.lev lev,t_rank.rank rank FROM `t_user`,t_rank where t_user.lev"
+				+ " BETWEEN "+(lev-5)+" and "+(lev+5)+" and t_user.id<>"+user_id
 				+ " and t_rank.user_id=t_user.id ORDER BY RAND() LIMIT 20)c ORDER BY c.lev desc");
 		for (int i = 0; i < array.length(); i++) {
 			try {
@@ -129,10 +130,10 @@ public class UserService extends BaseService {
 		requset.response("recfriend", statusArray);
 	}
 	private int getLev(int id){
-		JSONArray array=get("select zhanli from user where id="+id);
+		JSONArray array=get("select lev from user where id="+id);
 		int lev=0;
 		try {
-			lev=array.getJSONObject(0).getInt("");
+			lev=array.getJSONObject(0).getInt("lev");
 		} catch (Exception e) {
 		}
 		return lev;
@@ -142,9 +143,9 @@ public class UserService extends BaseService {
 	public void delfriend(@HReq HRequset requset,@SrcParam JSONObject object){
 		JSONObject obj=new JSONObject();
 		try {
-			int user_id = object.getInt("my_id");
+			int user_id = getUser_id(requset);// the session's user, not the client's my_id
 			int you_id = object.getInt("you_id");
-			if(set("delete from friend where my_id="+user_id+" and your_id="+you_id)){
+			if(set("delete from friend where (my_id="+user_id+" and your_id="+you_id+") or (my_id="+you_id+" and your_id="+user_id+")")){
 				obj.put("succuess", true);
 			}else{
 				obj.put("succuess", false);
@@ -240,7 +241,7 @@ public class UserService extends BaseService {
 		try {
 			int id= ob.getInt("id");
 			
-			if(set("delete from email where id="+id)){
+			if(set("delete from email where id="+id+" and `to`="+getUser_id(requset))){
 				obj.put("succuess", true);
 			}else{
 				obj.put("succuess", false);
@@ -295,8 +296,8 @@ public class UserService extends BaseService {
 			Date last;
 			if(obj.getString("last")==null||obj.getString("last").equals("")){
 				last = new Date();
-				boolean a1 =set("update user set last="+new Date().getTime()+" ,lasts=0 ,mcoin=10000 where id="+user.getInt("id"));
-				boolean a2 = set("update daily_process set login=1");
+				boolean a1 =set("update user set last="+new Date().getTime()+" ,lasts=0 ,mcoin=mcoin+10000 where id="+user.getInt("id"));
+				boolean a2 = set("update daily_process set login=1 where user_id="+user.getInt("id"));
 				success = a1 & a2;
 				lasts = 1;
 			}else{
@@ -306,13 +307,13 @@ public class UserService extends BaseService {
 			System.out.println("JKLJKLJKLJKLJKLJKLJKL "+ last);
 			System.out.println("111111 :"+dateDiff(new Date(),last));
 			if(dateDiff(new Date(),last)>1){//大于1天的话（重新连续）
-				boolean a1 = set("update user set last="+new Date().getTime()+" ,lasts=0 ,mcoin=10000 where id="+user.getInt("id")); 
-				boolean a2 = set("update daily_process set login=1");
+				boolean a1 = set("update user set last="+new Date().getTime()+" ,lasts=0 ,mcoin=mcoin+10000 where id="+user.getInt("id")); 
+				boolean a2 = set("update daily_process set login=1 where user_id="+user.getInt("id"));
 				success = a1 & a2;
 				lasts = 1;
 			}else if(dateDiff(new Date(),last)==1){//以前的连续
-				boolean a1 =set("update user set last="+new Date().getTime()+" ,lasts=lasts+1 ,mcoin=(lasts+1)*10000 where id="+user.getInt("id"));
-				boolean a2 = set("update daily_process set login=1");
+				boolean a1 =set("update user set last="+new Date().getTime()+" ,lasts=lasts+1 ,mcoin=mcoin+(lasts+1)*10000 where id="+user.getInt("id"));
+				boolean a2 = set("update daily_process set login=1 where user_id="+user.getInt("id"));
 				success = a1 & a2;
 				lasts = obj.getInt("lasts")+1;
 			}
@@ -675,7 +676,12 @@ public class UserService extends BaseService {
 	public void buyItem(@HReq HRequset requset, @SrcParam JSONObject object) {
 		try {
 			String goods_code = object.getString("goods_code");
-			int money = object.getInt("money");
+			// the price is the goods' own in the shop table, not the client's; goods without one are not sold
+			int money = getUniqueResult("select hcoin from shop where id='"+escapeSql(goods_code)+"'").optInt("hcoin");
+			if(money<=0 || getUniqueResult("select hcoin from user where id="+getUser_id(requset)).getInt("hcoin")<money){
+				requset.response("buyItem", new JSONObject().put("code", 1));
+				return;
+			}
 			int type=object.getInt("type");
 			if(type>1){
 				type=1;
@@ -700,7 +706,7 @@ public class UserService extends BaseService {
 			boolean isqian=set("update user set hcoin=hcoin-"+money+" where id="+getUser_id(requset));
 			
 			JSONObject obj = new JSONObject();
-			if (isbag == 1 && isqian) {
+			if (isbag > 0 && isqian) {
 				obj.put("code", 0);
 			} else {
 				obj.put("code", 1);
@@ -781,7 +787,8 @@ public class UserService extends BaseService {
 	@Request("money")
 	public void money(@HReq HRequset requset, @SrcParam JSONObject obj) {
 		int user_id = getUser_id(requset);
-		boolean is = addMoney(user_id, obj);
+		// the amount is the client's: it may take from the balance, never add to it
+		boolean is = obj.optInt("money") <= 0 && addMoney(user_id, obj);
 		requset.response("money", is);
 	}
 	public static boolean addMoney(int user_id,JSONObject obj){

@@ -292,9 +292,14 @@ public class ContentJobsTest {
 
 	@Test
 	public void dailyLoginRewardAndAClaimedMission() throws Exception {
+		player("ann");
+		client.postJson("levupreward", "{jinbi:5000,mission_id:1}");
 		// DailyMissionAdapter: the login reward, then the list reads login 1
 		assertTrue(((JSONObject) client.post("signup", "")).getBoolean("success"));
 		assertEquals(1, ((JSONObject) client.post("getdaily", "")).getInt("login"));
+		// the reward adds to the gold held; the other player's reward is still to take
+		assertEquals(5000 + 10000, login().getJSONObject("user").getInt("mcoin"));
+		assertEquals("0", rows("select login from daily_process where user_id = 2").getJSONObject(0).getString("login"));
 		// progress as UpdateDailyProcess sends it: ten green badges for mission 58 (m3)
 		client.send("updateDaily", new JSONObject().put("type", 3).put("num", 10));
 		// the claim: the mission's exp, then its progress moved below 0 (claimed)
@@ -350,6 +355,40 @@ public class ContentJobsTest {
 		city.tick();
 		assertEquals(Arrays.asList("done"), calls);
 		assertEquals(0, city.getUserId());
+	}
+
+	@Test
+	public void buyingAnItemChargesItsShopPriceWhileTheBalanceLasts() throws Exception {
+		// paid billing: a 金币礼包 in the bag, 180 diamonds twice
+		client.postJson("yidongjifei", "{goods_id:276}");
+		client.postJson("yidongjifei", "{goods_id:299}");
+		client.postJson("yidongjifei", "{goods_id:299}");
+		// Shop.buyItem: a 体力药剂 (278, 200 diamonds) not yet in the bag
+		JSONObject buy = new JSONObject("{goods_code:'278',goods_count:1,money:200,type:1,equipType:0}");
+		assertEquals(0, ((JSONObject) client.post("buyItem", buy)).getInt("code"));
+		assertEquals(160, login().getJSONObject("user").getInt("hcoin"));
+		// 160 left: the second is refused, nothing charged or added
+		assertEquals(1, ((JSONObject) client.post("buyItem", buy)).getInt("code"));
+		assertEquals(160, login().getJSONObject("user").getInt("hcoin"));
+		assertEquals("1", rows("select count from bag where good_id = 278").getJSONObject(0).getString("count"));
+	}
+
+	@Test
+	public void friendsAreRecommendedByLevelAndDeletedFromEitherSide() throws Exception {
+		JSONObject ann = player("ann");
+		// ann, at level 10, adds tom (RecommendFriends)
+		client.post("login", ann);
+		client.post("updatelev", 10);
+		client.postJson("addfriend", "{you_id:1}");
+		login();
+		client.post("updatelev", 10);
+		// FriendDialog: players within five levels of one's own
+		JSONArray rec = (JSONArray) client.post("recfriend", new JSONObject().put("id", 1));
+		assertEquals(1, rec.size());
+		assertEquals("ann", rec.getJSONObject(0).getString("loginname"));
+		// FriendslistAdapter: tom deletes her
+		assertTrue(client.postJson("delfriend", "{you_id:2,my_id:1}").getBoolean("succuess"));
+		assertEquals(0, ((JSONArray) client.post("myfriend", "")).size());
 	}
 
 	@Test
