@@ -72,8 +72,8 @@ public class BaseService {
 								e.printStackTrace();
 							}
 					 }
-					 // look for a new day once a minute
-					 Thread.sleep(60*1000);
+					 // look for a new day every second, so that one who logs in on a new day finds its counters reset
+					 Thread.sleep(1000);
 				} catch (Exception e) {
 					e.printStackTrace();
 					break;
