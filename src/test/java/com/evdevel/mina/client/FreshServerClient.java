@@ -4,13 +4,16 @@ import static org.junit.Assert.assertTrue;
 
 import atg.taglib.json.util.JSONObject;
 
+import com.evdevel.hdlm.services.BaseService;
 import com.evdevel.refect.utils.ClassFind;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Map;
 
 /**
  * A Client connected to the in-process server on a fresh copy of hdlm.db, joined as ClientNetService
@@ -42,6 +45,15 @@ public class FreshServerClient extends Client {
 
 	@Override
 	public boolean close() {
+		// The players online are one map for the process (one server in the game): this server's go
+		// offline with it, so that BaseService's threads leave its pool alone from now on.
+		try {
+			Field online = BaseService.class.getDeclaredField("idHRequestMapping");
+			online.setAccessible(true);
+			((Map<?, ?>) online.get(null)).clear();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		super.close();
 		return db.delete();
 	}
