@@ -228,7 +228,7 @@ public class UserService extends BaseService {
 		JSONObject currentJsonObject = getCurrentJsonObject(requset);
 		try {
 			int id = currentJsonObject.getInt("id");
-			JSONArray array = get("select `email`.from,`email`.id, `email`.title,`email`.date,`email`.content,`user`.nickname  from email , user where `email`.to="+id+" and `user`.id=`email`.from ");
+			JSONArray array = get("select `email`.`from`,`email`.id, `email`.title,`email`.date,`email`.content,`user`.nickname  from email , user where `email`.`to`="+id+" and `user`.id=`email`.`from` ");
 			requset.response("getemail", array);
 		} catch (Exception e) {
 			e.printStackTrace();

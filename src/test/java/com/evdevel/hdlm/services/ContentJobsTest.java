@@ -392,6 +392,18 @@ public class ContentJobsTest {
 	}
 
 	@Test
+	public void mailSentIsInTheReceiversMailbox() throws Exception {
+		JSONObject ann = player("ann");
+		// EmailDialog: tom writes to ann, who opens her mailbox
+		assertTrue(client.postJson("sendemail", "{to:2,title:'hi',content:'see you'}").getBoolean("success"));
+		client.post("login", ann);
+		JSONArray mails = (JSONArray) client.post("getemail", "");
+		assertEquals("hi", mails.getJSONObject(0).getString("title"));
+		assertEquals(1, mails.getJSONObject(0).getInt("from"));
+		assertEquals("林远山", mails.getJSONObject(0).getString("nickname"));
+	}
+
+	@Test
 	public void activityBoardsListEachPlayerOnceAndPayEachPrizeOnce() throws Exception {
 		// tom has two cards in the line-up, ann one
 		JSONObject second = client.postJson("enterToTeach", "{flag:1}").getJSONObject("new");
