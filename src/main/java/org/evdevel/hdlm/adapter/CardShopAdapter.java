@@ -199,10 +199,10 @@ public class CardShopAdapter extends Adapter<JSONObject> {
 					public void onClick(InputEvent event, float x, float y) {
 						if(flag == 0){
 							// The badge checks > 9, > 19, > 39 and > 199 mean at least 10, 20, 40
-							// and 200, chosen by the card's type. SellCards deducts the same
+							// and 200, chosen by the tab's quality. SellCards deducts the same
 							// amounts.
 							if (Singleton.getIntance().getUserData().getLev() >= changeLevel) {
-								switch (cd.getType()) {
+								switch (CardShopDialog.pinjie) {
 								case 0:
 									if (Singleton.getIntance().getUserData().getHuizhang_0() > 9) {
 										SellCards(cd);
@@ -352,7 +352,7 @@ public class CardShopAdapter extends Adapter<JSONObject> {
 
 	/**
 	 * Sends the exchange on a worker thread. Only when the server returns code 0 does it deduct
-	 * badges by card type, add the returned "new" card and refresh the badge display.
+	 * badges by the tab's quality, add the returned "new" card and refresh the badge display.
 	 */
 	public void SellCards(final CardData cd) {
 
@@ -373,7 +373,7 @@ public class CardShopAdapter extends Adapter<JSONObject> {
 								@Override
 								public void run() {
 									int deduct = 0;
-									switch (cd.getType()) {
+									switch (CardShopDialog.pinjie) {
 									case 0:
 										deduct = Singleton.getIntance().getUserData().getHuizhang_0() - 10;
 										Singleton.getIntance().getUserData().setHuizhang_0(deduct);
