@@ -8,11 +8,21 @@ import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class ParticleActor extends Actor {
 
 	protected ParticleEffect effect;
+	/** The effect of each name as first loaded; its textures serve every actor of that name. */
+	private static final Map<String, ParticleEffect> loaded = new HashMap<String, ParticleEffect>();
 
 	public ParticleActor(String name) {
+		if (loaded.containsKey(name)) {
+			// A copy shares the textures the first actor of this name loaded, so no more are loaded.
+			effect = new ParticleEffect(loaded.get(name));
+			return;
+		}
 		effect = new ParticleEffect() {
 
 			@Override
@@ -27,14 +37,7 @@ public class ParticleActor extends Actor {
 		// Loads the effect file "particle/<name>.p" and resolves its images from the same
 		// "particle/" folder.
 		effect.load(Gdx.files.internal("particle/" + name + ".p"), Gdx.files.internal("particle/"));
-	}
-
-	/**
-	 * Disposes the textures the effect loaded for this actor. Call it when the actor is done for
-	 * good, not when it is only removed from the stage to be reused (as pooled MoveableHits are).
-	 */
-	public void dispose() {
-		effect.dispose();
+		loaded.put(name, new ParticleEffect(effect));
 	}
 
 	@Override
