@@ -431,6 +431,7 @@ System.out.println("已完成项目 "+dataObj.toString());
 									};
 								}.start();
 								Game.getIntance().showToast("成功领取奖励");
+								userData.setExp(userData.getExp()+reward);
 								System.out.println("obj getInt(0)"+obj.getJSONArray("newexp").get(0));
 								userData.setExp(((JSONObject) obj.getJSONArray("newexp").get(0)).getInt("exp"));
 								int p = 0;
