@@ -44,7 +44,7 @@ public class CompestService extends BaseService{
 	@Request("comp_getPrizeByUserId")
 	public void updateGetByUserId(@HReq HRequset request,@Param("userId")int userId){
 		// only a player on the board whose prize is not yet claimed gets it
-		boolean isGet = getCount("select count(*) rowCount from jjc_huodong where lingqu=0 and user_id="+getUser_id(request))>0
+		boolean isGet = query("select id from jjc_huodong where lingqu=0 and user_id=?", getUser_id(request)).size()>0
 				&& set("update user set huizhang_2=huizhang_2+10,hcoin=hcoin+10,mcoin=mcoin+10000 where id="+getUser_id(request)); 
 		set("update jjc_huodong set lingqu =1 where user_id="+getUser_id(request));
 		request.response("comp_getPrizeByUserId", isGet);

@@ -15,7 +15,6 @@ import com.evdevel.mina.handler.HRequset;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.Random;
 
@@ -221,29 +220,6 @@ public class LoginService extends BaseService {
 		return result;
 	}
 
-	/** 带参数的更新, 返回影响的行数, 出错返回 -1 */
-	private static int execute(String sql, Object... args) {
-		Connection conn = null;
-		try {
-			conn = pool.getConnection();
-			return execute(conn, sql, args);
-		} catch (SQLException e) {
-			e.printStackTrace();
-			return -1;
-		} finally {
-			pool.returnConnection(conn);
-		}
-	}
-
-	private static int execute(Connection conn, String sql, Object... args) throws SQLException {
-		PreparedStatement stat = prepare(conn, sql, args);
-		try {
-			return stat.executeUpdate();
-		} finally {
-			JDBCUtil.close(stat);
-		}
-	}
-
 	private static int lastId(Connection conn) throws SQLException {
 		PreparedStatement stat = prepare(conn, "select last_insert_rowid()");
 		ResultSet rs = null;
@@ -254,51 +230,5 @@ public class LoginService extends BaseService {
 			JDBCUtil.close(rs);
 			JDBCUtil.close(stat);
 		}
-	}
-
-	/** 带参数的查询, 值都转成字符串 (同 BaseService.get), 出错返回空数组 */
-	private static JSONArray query(String sql, Object... args) {
-		Connection conn = null;
-		try {
-			conn = pool.getConnection();
-			return query(conn, sql, args);
-		} catch (SQLException e) {
-			e.printStackTrace();
-			return new JSONArray();
-		} finally {
-			pool.returnConnection(conn);
-		}
-	}
-
-	private static JSONArray query(Connection conn, String sql, Object... args) throws SQLException {
-		JSONArray array = new JSONArray();
-		PreparedStatement stat = prepare(conn, sql, args);
-		ResultSet rs = null;
-		try {
-			rs = stat.executeQuery();
-			ResultSetMetaData data = rs.getMetaData();
-			while (rs.next()) {
-				JSONObject obj = new JSONObject();
-				for (int i = 1; i <= data.getColumnCount(); i++) {
-					String value = rs.getString(i);
-					obj.put(data.getColumnLabel(i), value == null ? "" : value);
-				}
-				array.add(obj);
-			}
-		} catch (JSONException e) {
-			throw new SQLException(e);
-		} finally {
-			JDBCUtil.close(rs);
-			JDBCUtil.close(stat);
-		}
-		return array;
-	}
-
-	private static PreparedStatement prepare(Connection conn, String sql, Object... args) throws SQLException {
-		PreparedStatement stat = conn.prepareStatement(sql);
-		for (int i = 0; i < args.length; i++) {
-			stat.setObject(i + 1, args[i]);
-		}
-		return stat;
 	}
 }

@@ -48,7 +48,7 @@ public class TowerSuperService extends BaseService {
 		@Request("ts_getPrizeByUserId")
 		public void updateGetByUserId(@HReq HRequset request) {
 			// only a player on the board whose prize is not yet claimed gets it
-			boolean isGet = getCount("select count(*) rowCount from ta_huodong where lingqu=0 and user_id=" + getUser_id(request)) > 0
+			boolean isGet = query("select id from ta_huodong where lingqu=0 and user_id=?", getUser_id(request)).size() > 0
 					&& set("update user set huizhang_2=huizhang_2+10,hcoin=hcoin+10,mcoin=mcoin+10000 where id=" + getUser_id(request));
 			set("update ta_huodong set lingqu =1 where user_id="+getUser_id(request));
 			request.response("ts_getPrizeByUserId", isGet);

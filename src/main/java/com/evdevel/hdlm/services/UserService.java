@@ -145,7 +145,7 @@ public class UserService extends BaseService {
 		try {
 			int user_id = getUser_id(requset);// the session's user, not the client's my_id
 			int you_id = object.getInt("you_id");
-			if(set("delete from friend where (my_id="+user_id+" and your_id="+you_id+") or (my_id="+you_id+" and your_id="+user_id+")")){
+			if(execute("delete from friend where (my_id=? and your_id=?) or (my_id=? and your_id=?)", user_id, you_id, you_id, user_id) > 0){
 				obj.put("succuess", true);
 			}else{
 				obj.put("succuess", false);
@@ -241,7 +241,7 @@ public class UserService extends BaseService {
 		try {
 			int id= ob.getInt("id");
 			
-			if(set("delete from email where id="+id+" and `to`="+getUser_id(requset))){
+			if(execute("delete from email where id=? and `to`=?", id, getUser_id(requset)) > 0){
 				obj.put("succuess", true);
 			}else{
 				obj.put("succuess", false);
@@ -677,8 +677,9 @@ public class UserService extends BaseService {
 		try {
 			String goods_code = object.getString("goods_code");
 			// the price is the goods' own in the shop table, not the client's; goods without one are not sold
-			int money = getUniqueResult("select hcoin from shop where id='"+escapeSql(goods_code)+"'").optInt("hcoin");
-			if(money<=0 || getUniqueResult("select hcoin from user where id="+getUser_id(requset)).getInt("hcoin")<money){
+			JSONArray price = query("select hcoin from shop where id=?", goods_code);
+			int money = price.size() > 0 ? price.getJSONObject(0).optInt("hcoin") : 0;
+			if(money<=0 || query("select hcoin from user where id=?", getUser_id(requset)).getJSONObject(0).getInt("hcoin")<money){
 				requset.response("buyItem", new JSONObject().put("code", 1));
 				return;
 			}
