@@ -1,5 +1,6 @@
 package org.evdevel.hdlm;
 
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
@@ -86,7 +87,9 @@ public class MainActivity extends GameActivity implements BridgeListener {
 		// every effect in assets/sound, under the name the game plays it by (LoadPubAssets: "sound/shengli.ogg")
 		try {
 			for (String file : getAssets().list("sound")) {
-				soundPoolMap.put("sound/" + file, soundPool.load(getAssets().openFd("sound/" + file), 1));
+				AssetFileDescriptor afd = getAssets().openFd("sound/" + file);
+				soundPoolMap.put("sound/" + file, soundPool.load(afd, 1));
+				afd.close();// the pool keeps its own copy of the descriptor
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
