@@ -10,8 +10,13 @@ import com.evdevel.anotation.Service;
 import com.evdevel.anotation.SrcParam;
 import com.evdevel.mina.handler.HRequset;
 
+import org.evdevel.hdlm.utils.ToolUtils;
+
 @Service
 public class CardsService extends BaseService{
+	
+	/** 商城钻石卡牌 11..22 的价格, 同 CardShopAdapter */
+	private static final int[] diamond = { 50, 60, 50, 60, 60, 50, 80, 60, 80, 60, 100, 100 };
 	
 	@Request("getFromCards")	//卡牌界面  获取低级卡牌数据
 	public void getFromCards(@HReq HRequset requset,@SrcParam JSONObject obj){
@@ -32,13 +37,7 @@ public class CardsService extends BaseService{
 			int card_id = obj.getInt("card_id");
 			int quality = obj.getInt("quality");
 			int type = obj.getInt("type");
-			int i;
-			if(type==0){
-				i = insert("insert into user_cards(card_id,card_quality,user_id) values("+card_id+","+quality+","+getUser_id(requset)+")");
-			}else{
-				i = insert("insert into user_cards(card_id,card_quality,user_id) values("+card_id+","+3+","+getUser_id(requset)+")");
-			}
-			
+			int i = -1;
 			boolean isCost = false;
 			if(type==0){
 				switch (quality) {
@@ -56,8 +55,15 @@ public class CardsService extends BaseService{
 					isCost = set("update user set huizhang_3=huizhang_3-200 where id="+getUser_id(requset));
 					 break;
 				}
-			}else{
-				isCost = set("update user set hcoin=hcoin-"+quality+" where id="+getUser_id(requset));
+			}else if(card_id>10&&card_id<23){
+				isCost = set("update user set hcoin=hcoin-"+diamond[card_id-11]+" where id="+getUser_id(requset));
+			}
+			if(isCost){
+				if(type==0){
+					i = insert("insert into user_cards(card_id,card_quality,user_id) values("+card_id+","+quality+","+getUser_id(requset)+")");
+				}else{
+					i = insert("insert into user_cards(card_id,card_quality,user_id) values("+card_id+","+3+","+getUser_id(requset)+")");
+				}
 			}
 			
 			JSONObject jo =getUniqueResult("select * from user_cards where user_id="+getUser_id(requset)+" and id = "+i);
@@ -118,7 +124,7 @@ public class CardsService extends BaseService{
 			int id = object.getInt("id");	
 			int card_id  =object.getInt("card_id");
 			int star = object.getInt("star");
-			int consume = object.getInt("consume");
+			JSONObject card = getUniqueResult("select card_quality,card_star from user_cards where id="+id+" and user_id="+getUser_id(request));
 			int quality = object.getInt("quality");
 			int type = object.getInt("type");	//type 0扣除mcoin  其他扣除hcoin
 			boolean isSuccess;
@@ -136,11 +142,14 @@ public class CardsService extends BaseService{
 				}
 				
 			}
-			boolean isConsume;
-			if(type==0){
-				isConsume = set("update user set mcoin=mcoin-"+consume+" where id="+getUser_id(request));
-			}else{
-				isConsume = set("update user set hcoin=hcoin-"+consume+" where id="+getUser_id(request));
+			boolean isConsume = false;
+			if(card.has("card_star")){
+				int need = card.getInt("card_quality")*3+card.getInt("card_star");	//升星升阶所需的下标, 同 CardsOvenDialog
+				if(type==0){
+					isConsume = set("update user set mcoin=mcoin-"+ToolUtils.needMcoin(need)+" where id="+getUser_id(request));
+				}else{
+					isConsume = set("update user set hcoin=hcoin-"+ToolUtils.needHcoin(need)+" where id="+getUser_id(request));
+				}
 			}
 			
 			if(isSuccess&&isConsume){
@@ -161,10 +170,10 @@ public class CardsService extends BaseService{
 		try {
 			JSONObject obj = new JSONObject();
 			int id = object.getInt("id");
-			int quality = object.getInt("quality");
+			int quality = getUniqueResult("select card_quality from user_cards where id="+id+" and user_id="+getUser_id(request)).optInt("card_quality", -1);
 
 			boolean isGet = false;
-			boolean isSuccess = set("delete from user_cards where id="+id);
+			boolean isSuccess = set("delete from user_cards where id="+id+" and user_id="+getUser_id(request));
 			switch (quality) {
 			case 0:
 				isGet = set("update user set huizhang_0=huizhang_0+5 where id="+getUser_id(request));
@@ -215,7 +224,9 @@ public class CardsService extends BaseService{
 			int id = object.getInt("id");
 			int skillLevel = object.getInt("skillLevel")+1;
 			int whichSkill = object.getInt("whichskill");
-			boolean isSuccess = set("update user_cards set card_skill="+whichSkill+",card_skill_lev="+skillLevel+" where id="+id);
+			//刷新得到的特殊技能 5..8, 等级 0..3 (CardsOvenDialog.getSkillLevel)
+			boolean isSuccess = whichSkill>4&&whichSkill<9&&skillLevel>0&&skillLevel<5
+					&&set("update user_cards set card_skill="+whichSkill+",card_skill_lev="+skillLevel+" where id="+id+" and user_id="+getUser_id(request));
 			if(isSuccess){
 				obj.put("code", 0);
 			}else{

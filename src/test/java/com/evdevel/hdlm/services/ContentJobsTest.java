@@ -90,6 +90,13 @@ public class ContentJobsTest {
 		return rows;
 	}
 
+	/** A second player (not logged in on this client) with its role card; returns that card. */
+	private JSONObject othersCard() throws Exception {
+		JSONObject ann = client.postJson("regist", "{loginname:'ann',password:'pw'}").getJSONObject("data");
+		client.post("selectRole", new JSONObject().put("role", 1).put("nickname", "安然").put("user", ann));
+		return rows("select * from user_cards where user_id = (select id from user where loginname = 'ann')").getJSONObject(0);
+	}
+
 	@Test
 	public void idsTheCodeNamesExist() throws Exception {
 		// tower monsters are cards 1..38, each with its skill and the special skills <letter>5..8
@@ -118,6 +125,9 @@ public class ContentJobsTest {
 		assertEquals(11, card.getId());
 		assertTrue(card.getHp() > 0);
 		assertEquals(hcoin - 50, login().getJSONObject("user").getInt("hcoin"));
+		// the price is the server's, whatever the request carries
+		assertEquals(0, client.postJson("sellCards", "{card_id:11,quality:0,type:1}").getInt("code"));
+		assertEquals(hcoin - 100, login().getJSONObject("user").getInt("hcoin"));
 	}
 
 	@Test
@@ -127,6 +137,15 @@ public class ContentJobsTest {
 		JSONObject data = login();
 		assertEquals(0, data.getJSONArray("cards").size());
 		assertEquals(5, data.getJSONObject("user").getInt("huizhang_0"));
+		// a quality 0 card claimed as quality 3 gives its own badges; another player's card stays
+		JSONObject second = client.postJson("enterToTeach", "{flag:1}").getJSONObject("new");
+		assertEquals(0, client.postJson("CardDivide", "{id:" + second.getInt("id") + ",quality:3}").getInt("code"));
+		JSONObject user = login().getJSONObject("user");
+		assertEquals(20 + 5, user.getInt("huizhang_0")); // enterToTeach sets 20 white badges
+		assertEquals(0, user.getInt("huizhang_3"));
+		JSONObject other = othersCard();
+		assertEquals(1, client.postJson("CardDivide", "{id:" + other.getInt("id") + ",quality:0}").getInt("code"));
+		assertEquals(1, rows("select id from user_cards where id = " + other.getInt("id")).size());
 	}
 
 	@Test
@@ -258,6 +277,9 @@ public class ContentJobsTest {
 		assertEquals(reply.getJSONObject("new").getInt("id"), card.getInt("id"));
 		assertEquals(5, card.getInt("card_id"));
 		assertEquals(0, card.getInt("card_quality"));
+		// a quality with no badge price adds no card
+		assertEquals(1, client.postJson("sellCards", "{card_id:5,quality:7,type:0}").getInt("code"));
+		assertEquals(cards.size(), login().getJSONArray("cards").size());
 	}
 
 	@Test
@@ -288,6 +310,23 @@ public class ContentJobsTest {
 		assertEquals(1, card.getInt("card_star"));
 		assertEquals(7, card.getInt("card_skill"));
 		assertEquals(2, card.getInt("card_skill_lev"));
+	}
+
+	@Test
+	public void workshopChargesTheStoredCardsPriceAndChangesOnlyOwnCards() throws Exception {
+		JSONObject hero = login().getJSONArray("cards").getJSONObject(0);
+		int id = hero.getInt("id");
+		int mcoin = login().getJSONObject("user").getInt("mcoin");
+		// the cost sent is not what the server charges
+		client.post("improve", new JSONObject().put("id", id).put("card_id", hero.getInt("card_id")).put("star", 0).put("quality", 0)
+				.put("consume", 0).put("type", 0));
+		assertEquals(1, client.postJson("learnSkill", "{id:" + id + ",skillLevel:9,whichskill:7}").getInt("code"));
+		JSONObject other = othersCard();
+		client.postJson("learnSkill", "{id:" + other.getInt("id") + ",skillLevel:1,whichskill:7}");
+		JSONObject data = login();
+		assertEquals(mcoin - ToolUtils.needMcoin(0), data.getJSONObject("user").getInt("mcoin"));
+		assertEquals(0, data.getJSONArray("cards").getJSONObject(0).getInt("card_skill_lev"));
+		assertEquals(other.getString("card_skill"), rows("select * from user_cards where id = " + other.getInt("id")).getJSONObject(0).getString("card_skill"));
 	}
 
 	@Test
