@@ -33,7 +33,7 @@ public class FightService extends BaseService {
 			JSONArray cardsInfo = object.getJSONArray("cardsInfo");
 			JSONArray zhanliArray = object.getJSONArray("zhanlipin");
 
-			if (updateCardsInfo(cardsInfo)){
+			if (updateCardsInfo(cardsInfo, user_id)){
 			if (zhanliArray.size() > 0) {
 				for (int i = 0; i < zhanliArray.size(); i++) {
 					JSONObject jsonObject = zhanliArray.getJSONObject(i);
@@ -77,7 +77,7 @@ public class FightService extends BaseService {
 
 			JSONArray cardsInfo = object.getJSONArray("cardsInfo");
 			JSONArray zhanliArray = object.getJSONArray("zhanlipin");
-			boolean isupdateCard = updateCardsInfo(cardsInfo);
+			boolean isupdateCard = updateCardsInfo(cardsInfo, user_id);
 			JSONObject obj = new JSONObject();
 			if (isupdateCard) {
 				if (zhanliArray.size() > 0) {
@@ -203,13 +203,13 @@ public class FightService extends BaseService {
 		try {
 			getCurrentJsonObject(request).getInt("id");
 			JSONArray jsonArray = get("select * from user_cards where user_id="+enemyId+" and card_position >0");
-			request.response("jjc", jsonArray);
+			request.response("getEnmeyCards", jsonArray);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
 
-	public static boolean updateCardsInfo(JSONArray cardsInfo) throws JSONException {
+	public static boolean updateCardsInfo(JSONArray cardsInfo, int user_id) throws JSONException {
 		if (cardsInfo.size() > 0) {
 			String card_exp = "";
 			String card_level = "";
@@ -246,7 +246,7 @@ public class FightService extends BaseService {
 			card_star = card_star + " END ";
 
 			String sql = "UPDATE user_cards SET card_exp = CASE id " + card_exp + ",card_level = CASE id" + card_level + ",card_skill = CASE id" + card_skill + ",card_quality = CASE id" + card_quality + ",card_skill_lev = CASE id" + card_skill_lev + ",card_position = CASE id" + card_position + ",card_star = CASE id" + card_star + " where id in("
-					+ id + ")";
+					+ id + ") and user_id=" + user_id;
 			return set(sql);
 
 		}

@@ -177,9 +177,12 @@ public class ContentJobsTest {
 		int lootId = Integer.valueOf(guan.getX1().replace("x", "").trim());
 		JSONObject loot = new JSONObject().put("card_id", lootId).put("card_level", guan.getLvb());
 		int exp = user.getInt("exp") + guan.getExp();
+		// another player's card in the list stays as it was
+		JSONObject other = othersCard();
 		JSONObject win = new JSONObject().put("exp", exp).put("zhanli", 100)
 				.put("mcoin", user.getInt("mcoin") + guan.getGold()).put("lev", ToolUtils.getLevel(exp, 0))
-				.put("cardsInfo", new JSONArray().put(hero)).put("zhanlipin", new JSONArray().put(loot))
+				.put("cardsInfo", new JSONArray().put(hero).put(new JSONObject(other.toString()).put("card_level", 99)))
+				.put("zhanlipin", new JSONArray().put(loot))
 				.put("progress", user.getInt("progress") + 1);
 		assertEquals(0, ((JSONObject) client.post("fightover", win)).getInt("code"));
 		JSONObject data = login();
@@ -190,6 +193,7 @@ public class ContentJobsTest {
 		assertEquals(guan.getExp(), cards.getJSONObject(0).getInt("card_exp"));
 		assertEquals(lootId, cards.getJSONObject(1).getInt("card_id"));
 		assertEquals(guan.getLvb(), cards.getJSONObject(1).getInt("card_level"));
+		assertEquals(other.getInt("card_level"), rows("select * from user_cards where id = " + other.getInt("id")).getJSONObject(0).getInt("card_level"));
 	}
 
 	@Test
