@@ -124,7 +124,7 @@ public class CardsService extends BaseService{
 			int id = object.getInt("id");	
 			int card_id  =object.getInt("card_id");
 			int star = object.getInt("star");
-			JSONObject card = getUniqueResult("select card_quality,card_star from user_cards where id="+id+" and user_id="+getUser_id(request));
+			JSONArray card = query("select card_quality,card_star from user_cards where id=? and user_id=?", id, getUser_id(request));
 			int quality = object.getInt("quality");
 			int type = object.getInt("type");	//type 0扣除mcoin  其他扣除hcoin
 			boolean isSuccess;
@@ -143,8 +143,8 @@ public class CardsService extends BaseService{
 				
 			}
 			boolean isConsume = false;
-			if(card.has("card_star")){
-				int need = card.getInt("card_quality")*3+card.getInt("card_star");	//升星升阶所需的下标, 同 CardsOvenDialog
+			if(card.size()>0){
+				int need = card.getJSONObject(0).getInt("card_quality")*3+card.getJSONObject(0).getInt("card_star");	//升星升阶所需的下标, 同 CardsOvenDialog
 				if(type==0){
 					isConsume = set("update user set mcoin=mcoin-"+ToolUtils.needMcoin(need)+" where id="+getUser_id(request));
 				}else{
@@ -170,10 +170,11 @@ public class CardsService extends BaseService{
 		try {
 			JSONObject obj = new JSONObject();
 			int id = object.getInt("id");
-			int quality = getUniqueResult("select card_quality from user_cards where id="+id+" and user_id="+getUser_id(request)).optInt("card_quality", -1);
+			JSONArray card = query("select card_quality from user_cards where id=? and user_id=?", id, getUser_id(request));
+			int quality = card.size()>0 ? card.getJSONObject(0).getInt("card_quality") : -1;
 
 			boolean isGet = false;
-			boolean isSuccess = set("delete from user_cards where id="+id+" and user_id="+getUser_id(request));
+			boolean isSuccess = execute("delete from user_cards where id=? and user_id=?", id, getUser_id(request)) > 0;
 			switch (quality) {
 			case 0:
 				isGet = set("update user set huizhang_0=huizhang_0+5 where id="+getUser_id(request));
@@ -226,7 +227,7 @@ public class CardsService extends BaseService{
 			int whichSkill = object.getInt("whichskill");
 			//刷新得到的特殊技能 5..8, 等级 0..3 (CardsOvenDialog.getSkillLevel)
 			boolean isSuccess = whichSkill>4&&whichSkill<9&&skillLevel>0&&skillLevel<5
-					&&set("update user_cards set card_skill="+whichSkill+",card_skill_lev="+skillLevel+" where id="+id+" and user_id="+getUser_id(request));
+					&&execute("update user_cards set card_skill=?,card_skill_lev=? where id=? and user_id=?", whichSkill, skillLevel, id, getUser_id(request)) > 0;
 			if(isSuccess){
 				obj.put("code", 0);
 			}else{
