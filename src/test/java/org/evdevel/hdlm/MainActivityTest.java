@@ -17,15 +17,21 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import atg.taglib.json.util.JSONObject;
 
 import cn.cmgame.billing.api.GameInterface;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle;
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.evdevel.gdx.core.ui.EditView;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -185,6 +191,26 @@ public class MainActivityTest {
 		device.key(KeyEvent.KEYCODE_BACK);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		assertTrue(activity.isFinishing());
+	}
+
+	/** A touch that the text field recorded and replayed when a field was shown leaves back exiting at once. */
+	@Test
+	public void backKeyExitsAfterTheTextFieldReplayedATouch() {
+		game.isclick = true;
+		View window = activity.getWindow().getDecorView();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			MotionEvent touch = MotionEvent.obtain(0, 0, action, 10, 10, 0);
+			window.dispatchTouchEvent(touch);
+			touch.recycle();
+		}
+		Skin skin = new Skin();
+		skin.add("default", new TextFieldStyle());
+		game.keyBoardInterface.show(new EditView("", skin, game.keyBoardInterface));
+		// the name is typed while the field holds the focus
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		device.key(KeyEvent.KEYCODE_BACK);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
 	}
 }

@@ -102,10 +102,13 @@ public class EditInterface extends EditText implements KeyBoardInterface {
 	public boolean onTouchEvent(MotionEvent event) {
 		// 只记录触摸事件, 在show时再交给父类处理
 		// The system recycles event after dispatch, so a copy is kept; the previous copy is
-		// recycled once it is replaced.
+		// recycled once it is replaced. Only a touch's down reaches this view, so the copy is
+		// kept as its up: a replayed down with no up would leave the field pressed, and its long
+		// press would start a text action mode that takes the back key.
 		if (this.event != null)
 			this.event.recycle();
 		this.event = MotionEvent.obtain(event);
+		this.event.setAction(MotionEvent.ACTION_UP);
 		// Returning false lets the touch pass through. It is replayed to EditText only when show
 		// is called.
 		return false;
