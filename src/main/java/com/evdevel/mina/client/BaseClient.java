@@ -36,10 +36,10 @@ public abstract class BaseClient implements Runnable {
 	/** post 等待回复的最长时间(毫秒), 超过则抛出 TimeroutException */
 	protected long timeout = 10000;
 
-	public BaseClient(String charset, String rootpackageString,
+	public BaseClient(String driver, String dbUrl,
 			Set<Class<?>> classes) {
-		server = new Server(charset, rootpackageString, classes);
-		System.out.println(charset + "\n" + rootpackageString);
+		server = new Server(driver, dbUrl, classes);
+		System.out.println(driver + "\n" + dbUrl);
 	}
 
 	public boolean connect(Object arg) {
