@@ -35,18 +35,18 @@ public class Server implements Runnable {
 	private final Object lock = new Object();
 	private ConnectionPool connectionPool;
 	
-	public Server(String driver,String dburl,Set<Class<?>> rs) {
+	public Server(String driver,String dburl,Set<Class<?>> classes) {
 		connectionPool = new ConnectionPool(driver, dburl, "", "");
 		try {
 			connectionPool.createPool();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		init(rs);// 初始化控制器
+		init(classes);// 初始化控制器
 	}
-	private void init(Set<Class<?>> rs) {
+	private void init(Set<Class<?>> classes) {
 		try {
-			controller = new ServiceRefect(rs);
+			controller = new ServiceRefect(classes);
 			initFeild();
 		} catch (Exception e) {
 			e.printStackTrace();
