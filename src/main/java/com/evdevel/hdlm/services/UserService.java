@@ -982,31 +982,31 @@ public class UserService extends BaseService {
 		}
 	}
 	public boolean updateUserLev(int user_id,float exp){
-		boolean z = false;
+		boolean success = false;
 		try {
 			JSONObject obj = get("select lev,exp from user where id="+user_id).getJSONObject(0);
-			float f=obj.getInt("exp")+exp+(obj.getInt("lev")-1)*(obj.getInt("lev")-1)*100;
-			int lev=(int) Math.floor(Math.sqrt(f/100))+1;
-			int  exp1=(int) f-(lev - 1) * (lev - 1) * 100;
-			z = set("update user set lev="+lev+",exp="+exp1+" where id="+user_id);
+			float totalExp=obj.getInt("exp")+exp+(obj.getInt("lev")-1)*(obj.getInt("lev")-1)*100;
+			int lev=(int) Math.floor(Math.sqrt(totalExp/100))+1;
+			int  newExp=(int) totalExp-(lev - 1) * (lev - 1) * 100;
+			success = set("update user set lev="+lev+",exp="+newExp+" where id="+user_id);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return z;
+		return success;
 	}
 	
 	public boolean updateHeroLev(int hero_id,float exp){
-		boolean z = false;
+		boolean success = false;
 		try {
 			JSONObject obj=get("select lev,exp from t_hero where id="+hero_id).getJSONObject(0);
-			float f=obj.getInt("exp")+exp+(obj.getInt("lev")-1)*(obj.getInt("lev")-1)*100;
-			int lev=(int) Math.floor(Math.sqrt(f/100))+1;
-			int  exp1=(int) f-(lev - 1) * (lev - 1) * 100;
-			z = set("update t_hero set lev="+lev+",exp="+exp1+" where id="+hero_id);
+			float totalExp=obj.getInt("exp")+exp+(obj.getInt("lev")-1)*(obj.getInt("lev")-1)*100;
+			int lev=(int) Math.floor(Math.sqrt(totalExp/100))+1;
+			int  newExp=(int) totalExp-(lev - 1) * (lev - 1) * 100;
+			success = set("update t_hero set lev="+lev+",exp="+newExp+" where id="+hero_id);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return z;
+		return success;
 	}
 
 	public int dateDiff(Date d1, Date d2) throws Exception{
