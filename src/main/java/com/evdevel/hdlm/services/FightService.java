@@ -15,7 +15,7 @@ import com.evdevel.mina.handler.HRequset;
 public class FightService extends BaseService {
 
 	@Request("fightover")
-	public void login(@HReq HRequset request, @SrcParam JSONObject object) {
+	public void fightover(@HReq HRequset request, @SrcParam JSONObject object) {
 		try {
 			JSONObject obj = new JSONObject();
 			int user_id = getCurrentJsonObject(request).getInt("id");
