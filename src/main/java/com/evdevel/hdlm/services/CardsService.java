@@ -37,7 +37,7 @@ public class CardsService extends BaseService{
 			int card_id = obj.getInt("card_id");
 			int quality = obj.getInt("quality");
 			int type = obj.getInt("type");
-			int i = -1;
+			int newId = -1;
 			boolean isCost = false;
 			if(type==0){
 				switch (quality) {
@@ -60,14 +60,14 @@ public class CardsService extends BaseService{
 			}
 			if(isCost){
 				if(type==0){
-					i = insert("insert into user_cards(card_id,card_quality,user_id) values("+card_id+","+quality+","+getUser_id(requset)+")");
+					newId = insert("insert into user_cards(card_id,card_quality,user_id) values("+card_id+","+quality+","+getUser_id(requset)+")");
 				}else{
-					i = insert("insert into user_cards(card_id,card_quality,user_id) values("+card_id+","+3+","+getUser_id(requset)+")");
+					newId = insert("insert into user_cards(card_id,card_quality,user_id) values("+card_id+","+3+","+getUser_id(requset)+")");
 				}
 			}
 			
-			JSONObject jo =getUniqueResult("select * from user_cards where user_id="+getUser_id(requset)+" and id = "+i);
-			if(i>0&&isCost){
+			JSONObject jo =getUniqueResult("select * from user_cards where user_id="+getUser_id(requset)+" and id = "+newId);
+			if(newId>0&&isCost){
 				j.put("code", 0);
 				j.put("new", jo);
 			}else{
