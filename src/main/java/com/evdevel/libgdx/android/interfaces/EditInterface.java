@@ -131,9 +131,9 @@ public class EditInterface extends EditText implements KeyBoardInterface {
 
 	@Override
 	public void onEditorAction(int actionCode) {
-		// 5 is the actionId that showNext sets together with IME_ACTION_NEXT; it moves input to
-		// the next field.
-		if (editable != null && actionCode == 5) {
+		// IME_ACTION_NEXT is the actionId that showNext sets when there is a next field; it moves
+		// input to that field.
+		if (editable != null && actionCode == EditorInfo.IME_ACTION_NEXT) {
 			Editable next = editable.next(false);
 			// Cleared first so no further text changes are committed to the field being left.
 			editable = null;
@@ -152,7 +152,7 @@ public class EditInterface extends EditText implements KeyBoardInterface {
 			info.inputType = InputType.TYPE_CLASS_TEXT
 					| InputType.TYPE_TEXT_VARIATION_PASSWORD;
 		} else {
-			info.inputType = 144;
+			info.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
 		}
 		String value = ed.getValue();
 		filters[0] = new InputFilter.LengthFilter(ed.getMaxLength());
@@ -160,11 +160,11 @@ public class EditInterface extends EditText implements KeyBoardInterface {
 		if (ed.hasNext(false)) {
 			info.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI
 					| EditorInfo.IME_ACTION_NEXT;
-			info.actionId = 5;
+			info.actionId = EditorInfo.IME_ACTION_NEXT;
 			info.actionLabel = "下一步";
 		} else {
 			info.imeOptions = EditorInfo.IME_ACTION_DONE;
-			info.actionId = 6;
+			info.actionId = EditorInfo.IME_ACTION_DONE;
 			info.actionLabel = "完成";
 		}
 
