@@ -48,7 +48,7 @@ public abstract class GameActivity extends AndroidApplication {
 		addContentView(editInterface, new WindowManager.LayoutParams(WindowManager.LayoutParams.FILL_PARENT,WindowManager.LayoutParams.FILL_PARENT));
 	}
 
-	public abstract void initGame(Bundle savedInstanceState, EditInterface edtiteinterface);
+	public abstract void initGame(Bundle savedInstanceState, EditInterface editInterface);
 
 	@Override
 	protected void onPause() {
