@@ -91,9 +91,9 @@ public class Tools {
 		// or null if instantiation failed.
 		@SuppressWarnings("rawtypes")
 		Iterator it = obj.keys();
-		T obj2 = null;
+		T bean = null;
 		try {
-			obj2 = clazz.newInstance();
+			bean = clazz.newInstance();
 			while (it.hasNext()) {
 				String key = (String) it.next();
 				Field field = clazz.getDeclaredField(key);
@@ -110,14 +110,14 @@ public class Tools {
 				if (value != null) {
 					// A null value, from an unlisted type or a failed conversion, leaves the field
 					// at its default.
-					setMethod.invoke(obj2, value);
+					setMethod.invoke(bean, value);
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return obj2;
+		return bean;
 	}
 
 	private static Object get(JSONObject src, String key, Class<?> c)
@@ -187,16 +187,15 @@ public class Tools {
 	 * @return
 	 */
 	public static String getTime(long timeInMillis) {
-		// m holds the seconds past the hour; hours do not wrap at 24. 3,725,000 ms gives 3725 s,
-		// then "01:02:05".
+		// Hours do not wrap at 24. 3,725,000 ms gives 3725 s, then "01:02:05".
 		timeInMillis /= 1000l;
 		int h = (int) (timeInMillis / 3600l);
-		int m = (int) (timeInMillis % 3600l);
+		int secondsOfHour = (int) (timeInMillis % 3600l);
 
-		int s = m / 60;
-		int ss = m % 60;
+		int minutes = secondsOfHour / 60;
+		int seconds = secondsOfHour % 60;
 
-		return String.format("%02d:%02d:%02d", h, s, ss);
+		return String.format("%02d:%02d:%02d", h, minutes, seconds);
 	}
 
 	/**
@@ -208,7 +207,7 @@ public class Tools {
 	 * @return
 	 */
 	public static Table getTitlePan(String bg, String text, String fontStyle) {
-		Table title = new Table((TextureRegion)SkinFactory.getSkinFactory().getDrawable(bg, TextureRegion.class));
+		Table title = new Table(SkinFactory.getSkinFactory().getDrawable(bg, TextureRegion.class));
 		Label label = new Label(text,
 				SkinFactory.getSkinFactory().getSkin(), fontStyle);
 		label.setName("label");
