@@ -13,8 +13,8 @@ import com.evdevel.gdx.core.layout.Table;
  * 
  */
 public class TitleBarItem extends Table {
-	private Actor font1;
-	private Actor font2;
+	private Actor noselTitle;
+	private Actor selTitle;
 
 	private float fontScaleX = 1;
 	private float fontScaleY = 1;
@@ -66,7 +66,7 @@ public class TitleBarItem extends Table {
 	/**
 	 * Builds two layers with the selected and noselected backgrounds. A Label title is scaled in
 	 * place for the unselected layer and copied for the selected one; a TextureRegion gets two
-	 * Images. Other types leave font1 and font2 null.
+	 * Images. Other types leave both titles null.
 	 */
 	public void init() {
 
@@ -74,20 +74,20 @@ public class TitleBarItem extends Table {
 		noseldiv = new Table(style.noselected);
 
 		if (titleName instanceof Label) {
-			font1 = (Actor) titleName;
+			noselTitle = (Actor) titleName;
 			((Label) titleName).setFontScale(fontScaleX, fontScaleY);
 			Label label = (Label) titleName;
 			Label label2 = new Label(label.getText(), label.getStyle());
 			label2.setFontScale(fontScaleX, fontScaleY);
-			font2 = (Actor) label2;
+			selTitle = label2;
 		} else if (titleName instanceof TextureRegion) {
-			font1 = new Image((TextureRegion) titleName);
-			font2 = new Image((TextureRegion) titleName);
+			noselTitle = new Image((TextureRegion) titleName);
+			selTitle = new Image((TextureRegion) titleName);
 		}
 		
-		noseldiv.superAdd(font1);
+		noseldiv.superAdd(noselTitle);
 		
-		seldiv.superAdd(font2);
+		seldiv.superAdd(selTitle);
 		
 		// Both layers start visible; seldiv, added last, draws on top until setSelected is called.
 		addActor(noseldiv);
@@ -99,16 +99,16 @@ public class TitleBarItem extends Table {
 	 * Pads both layers alike so the title keeps its place when selection switches.
 	 */
 	public void setMarginTop(float marginTop) {
-		noseldiv.getCell(font1).padTop(marginTop);
-		seldiv.getCell(font2).padTop(marginTop);
+		noseldiv.getCell(noselTitle).padTop(marginTop);
+		seldiv.getCell(selTitle).padTop(marginTop);
 	}
 	public void setMarginLeft(float marginLeft){
-		noseldiv.getCell(font1).padLeft(marginLeft);
-		seldiv.getCell(font2).padLeft(marginLeft);
+		noseldiv.getCell(noselTitle).padLeft(marginLeft);
+		seldiv.getCell(selTitle).padLeft(marginLeft);
 	}
 
-	public void setSelected(boolean Selected) {
-		isSelected = Selected;
+	public void setSelected(boolean selected) {
+		isSelected = selected;
 		if (isSelected) {
 			seldiv.setVisible(true);
 			noseldiv.setVisible(false);
