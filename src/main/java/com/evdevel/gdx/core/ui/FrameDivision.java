@@ -122,10 +122,10 @@ public class FrameDivision extends Table {
 	 */
 	class EdgesDrawable extends Actor {
 		private SpriteDrawable[] spriteDrawables;
-		public static final int LEFT = 0;
-		public static final int RIGHT = 1;
-		public static final int TOP = 2;
-		public static final int BOTTOM = 3;
+		public static final int BOTTOM_LEFT = 0;
+		public static final int TOP_RIGHT = 1;
+		public static final int TOP_LEFT = 2;
+		public static final int BOTTOM_RIGHT = 3;
 		private float scale;
 
 		public EdgesDrawable(TextureRegion region, float scale) {
@@ -135,10 +135,10 @@ public class FrameDivision extends Table {
 			// bottom left, flipped in both axes at the top right, flipped in Y at the top left,
 			// and flipped in X at the bottom right.
 			spriteDrawables = new SpriteDrawable[4];
-			spriteDrawables[LEFT] = getSprite(new Sprite(region), false, false);
-			spriteDrawables[RIGHT] = getSprite(new Sprite(region), true, true);
-			spriteDrawables[TOP] = getSprite(new Sprite(region), false, true);
-			spriteDrawables[BOTTOM] = getSprite(new Sprite(region), true, false);
+			spriteDrawables[BOTTOM_LEFT] = getSprite(new Sprite(region), false, false);
+			spriteDrawables[TOP_RIGHT] = getSprite(new Sprite(region), true, true);
+			spriteDrawables[TOP_LEFT] = getSprite(new Sprite(region), false, true);
+			spriteDrawables[BOTTOM_RIGHT] = getSprite(new Sprite(region), true, false);
 		}
 
 		public SpriteDrawable getSprite(Sprite sprite, boolean flipX, boolean flipY) {
@@ -151,14 +151,14 @@ public class FrameDivision extends Table {
 		@Override
 		public void draw(SpriteBatch batch, float parentAlpha) {
 			// Each corner is drawn at the region size times scale, not stretched to the frame.
-			spriteDrawables[LEFT].draw(batch, FrameDivision.this.getX(), FrameDivision.this.getY(), spriteDrawables[LEFT].getMinWidth() * scale, spriteDrawables[LEFT].getMinHeight() * scale);
-			// Because all four sprites share one region, BOTTOM's width equals RIGHT's here.
-			spriteDrawables[RIGHT].draw(batch, FrameDivision.this.getX() + FrameDivision.this.getWidth() - spriteDrawables[BOTTOM].getMinWidth() * scale, FrameDivision.this.getY() + FrameDivision.this.getHeight() - spriteDrawables[RIGHT].getMinHeight() * scale,
-					spriteDrawables[RIGHT].getMinWidth() * scale, spriteDrawables[RIGHT].getMinHeight() * scale);
-			spriteDrawables[TOP].draw(batch, FrameDivision.this.getX(), FrameDivision.this.getY() + FrameDivision.this.getHeight() - spriteDrawables[TOP].getMinHeight() * scale, spriteDrawables[TOP].getMinWidth() * scale,
-					spriteDrawables[TOP].getMinHeight() * scale);
-			spriteDrawables[BOTTOM].draw(batch, FrameDivision.this.getX() + FrameDivision.this.getWidth() - spriteDrawables[BOTTOM].getMinWidth() * scale, FrameDivision.this.getY(),
-					spriteDrawables[BOTTOM].getMinWidth() * scale, spriteDrawables[BOTTOM].getMinHeight() * scale);
+			spriteDrawables[BOTTOM_LEFT].draw(batch, FrameDivision.this.getX(), FrameDivision.this.getY(), spriteDrawables[BOTTOM_LEFT].getMinWidth() * scale, spriteDrawables[BOTTOM_LEFT].getMinHeight() * scale);
+			// Because all four sprites share one region, BOTTOM_RIGHT's width equals TOP_RIGHT's here.
+			spriteDrawables[TOP_RIGHT].draw(batch, FrameDivision.this.getX() + FrameDivision.this.getWidth() - spriteDrawables[BOTTOM_RIGHT].getMinWidth() * scale, FrameDivision.this.getY() + FrameDivision.this.getHeight() - spriteDrawables[TOP_RIGHT].getMinHeight() * scale,
+					spriteDrawables[TOP_RIGHT].getMinWidth() * scale, spriteDrawables[TOP_RIGHT].getMinHeight() * scale);
+			spriteDrawables[TOP_LEFT].draw(batch, FrameDivision.this.getX(), FrameDivision.this.getY() + FrameDivision.this.getHeight() - spriteDrawables[TOP_LEFT].getMinHeight() * scale, spriteDrawables[TOP_LEFT].getMinWidth() * scale,
+					spriteDrawables[TOP_LEFT].getMinHeight() * scale);
+			spriteDrawables[BOTTOM_RIGHT].draw(batch, FrameDivision.this.getX() + FrameDivision.this.getWidth() - spriteDrawables[BOTTOM_RIGHT].getMinWidth() * scale, FrameDivision.this.getY(),
+					spriteDrawables[BOTTOM_RIGHT].getMinWidth() * scale, spriteDrawables[BOTTOM_RIGHT].getMinHeight() * scale);
 		}
 	}
 }
