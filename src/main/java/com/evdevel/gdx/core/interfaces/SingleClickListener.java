@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * growing the actor by 0.1 scale or tinting it, and touchUp undoes that feedback.
  */
 public abstract class SingleClickListener extends ClickListener {
-	private boolean flag = false;
+	private boolean enlarge = false;
 	private Color color;
 	private Color oldColor = Color.WHITE;
 
@@ -30,9 +30,9 @@ public abstract class SingleClickListener extends ClickListener {
 	/**
 	 * 点击时是否放大
 	 */
-	public SingleClickListener(boolean flag) {
+	public SingleClickListener(boolean enlarge) {
 		super();
-		this.flag = flag;
+		this.enlarge = enlarge;
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public abstract class SingleClickListener extends ClickListener {
 		if (event.getPointer() != 0 || !super.touchDown(event, x, y, pointer, button))
 			return false;
 		
-		if (flag) {
+		if (enlarge) {
 			Actor actor = event.getListenerActor();
 			
 			actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
@@ -68,7 +68,7 @@ public abstract class SingleClickListener extends ClickListener {
 	@Override
 	public void touchUp(InputEvent event, float x, float y, int pointer,
 			int button) {
-		if (flag) {
+		if (enlarge) {
 			Actor actor = event.getListenerActor();
 			actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
 			if(actor.getScaleX()<0){
