@@ -54,8 +54,7 @@ public class BaseDialog extends Dialog {
 		Sprite s = new Sprite(Game.getIntance().transition);
 		s.setColor(new Color(0,1,0,0.8f));
 		s.setSize(Constant.SCREEN_WIDTH, Constant.SCREEN_WIDTH);
-		SpriteDrawable drawable = new SpriteDrawable(s);
-		return drawable;
+		return new SpriteDrawable(s);
 	}
 	
 	

@@ -41,8 +41,7 @@ public class LoadingDialog extends Dialog {
 	public static Drawable getBackgroud() {
 		Sprite sprite = new Sprite(Game.getIntance().transition);
 		sprite.setColor(new Color(0, 0, 0, 0.6f));
-		SpriteDrawable drawable = new SpriteDrawable(sprite);
-		return drawable;
+		return new SpriteDrawable(sprite);
 	}
 
 	@Override

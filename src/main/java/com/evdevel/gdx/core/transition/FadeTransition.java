@@ -36,15 +36,13 @@ public class FadeTransition implements BaseTransition{
 	public Action hiddenAction(Runnable runnable) {
 		// The fade ends fully opaque, and the runnable runs only after the fade has finished.
 		AlphaAction alphaAction = Actions.alpha(1f, duration);
-		Action action = Actions.sequence(alphaAction, Actions.run(runnable));
-		return action;
+		return Actions.sequence(alphaAction, Actions.run(runnable));
 	}
 
 	public Action showAction(Runnable runnable) {
 		// The fade ends fully transparent, and the runnable runs only after the fade has finished.
 		AlphaAction alphaAction = Actions.alpha(0f, duration);
-		Action action = Actions.sequence(alphaAction, Actions.run(runnable));
-		return action;
+		return Actions.sequence(alphaAction, Actions.run(runnable));
 	}
 
 }
