@@ -19,9 +19,9 @@ public class SkeletonAction extends Group {
 	public SkeletonAction(Animations animations) {
 		this.animations = (Animations) animations.clone();
 		// Images are keyed by the same names as bonesMap.
-		for (String s : animations.bonesMap.keySet()) {
+		for (String boneName : animations.bonesMap.keySet()) {
 			AnimationImage image = new AnimationImage();
-			imagesMap.put(s, image);
+			imagesMap.put(boneName, image);
 			addActor(image);
 		}
 	}
