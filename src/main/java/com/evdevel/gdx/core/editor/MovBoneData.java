@@ -7,14 +7,14 @@ public class MovBoneData extends CloneableObject {
 	/**
 	 * Keyframes must be sorted by ascending frameIndex and non-empty; an empty array throws here.
 	 */
-	public DrawData getFrameData(int framindex) {
+	public DrawData getFrameData(int frameIndex) {
 		KeyFrameData from;
 		KeyFrameData to;
 
 		int i = 0;
 		for (i = 0; i < keyFrameDatas.length; i++) {
 			KeyFrameData data = keyFrameDatas[i];
-			if (data.frameIndex >= framindex) {
+			if (data.frameIndex >= frameIndex) {
 				break;
 			}
 		}
@@ -32,7 +32,7 @@ public class MovBoneData extends CloneableObject {
 		DrawData rs = new DrawData();
 
 		int dv = (to.frameIndex - from.frameIndex);
-		float p = (framindex - from.frameIndex);
+		float p = (frameIndex - from.frameIndex);
 		// Both ends are one keyframe, so percent is 1. Otherwise from at 10, to at 20, frame 15
 		// gives 0.5.
 		if (dv == 0) {
@@ -66,7 +66,7 @@ public class MovBoneData extends CloneableObject {
 		rs.color_b = from.color_b + (to.color_b - from.color_b) * percent;
 
 		// z and image switch only on the target keyframe's exact frame, never blend.
-		if (framindex == to.frameIndex) {
+		if (frameIndex == to.frameIndex) {
 			rs.z = to.z;
 			rs.imageIndex = to.imageIndex;
 		} else {
