@@ -479,7 +479,7 @@ public class BagDialog extends BaseDialog implements Bag.BagInterface, TitleBar.
 				if (y == 0 & x == 0) {
 					item.setClick();
 					current_eqitem = item;
-					JSONObject obj = (JSONObject) Singleton.getIntance().getGoodsMap()
+					JSONObject obj = Singleton.getIntance().getGoodsMap()
 							.get(String.valueOf(current_eqitem.goodid));
 					current_Json = obj;
 				}
@@ -498,7 +498,7 @@ public class BagDialog extends BaseDialog implements Bag.BagInterface, TitleBar.
 					}
 					current_eqitem = item;
 					try {
-						JSONObject obj = (JSONObject) Singleton.getIntance().getGoodsMap()
+						JSONObject obj = Singleton.getIntance().getGoodsMap()
 								.get(String.valueOf(current_eqitem.goodid));
 
 						// Stage coordinates are used because the box is added to the dialog, not

@@ -192,7 +192,7 @@ public class CardCollectDialog extends BaseUIDialog2{
 		cardGroup.setMargin(50);
 		int card_collect_id = Singleton.getIntance().getCard_collect();
 		System.out.println("card_collect_id="+card_collect_id);
-		JSONObject object = (JSONObject) Singleton.getIntance().getCardsMap().get(card_collect_id+"");
+		JSONObject object = Singleton.getIntance().getCardsMap().get(card_collect_id+"");
 		// The card picture is looked up by the card id followed by "t", so id 7 gives "7t".
 		Image cardImage = new Image(SkinFactory.getSkinFactory().getDrawable(Singleton.getIntance().getCard_collect()+"t"));
 		cardImage.setSize(62, 62);

@@ -140,7 +140,7 @@ public class CardShopDialog extends BaseUIDialog implements TitleBar.TitleBarLis
 
 		for (int i = 0; i < 10; i++) {
 			// The cards map is keyed by strings, so ids 1 to 10 are looked up as "1" to "10".
-			JSONObject jo = (JSONObject) Singleton.getIntance().getCardsMap().get(""+(i+1));
+			JSONObject jo = Singleton.getIntance().getCardsMap().get(""+(i+1));
 			sa.addItem(jo);
 		}
 		cardsListView.setAdapter(sa, 5);

@@ -404,10 +404,10 @@ public class CardsDialog extends BaseUIDialog implements ListView.ListViewSelect
 			int star = obj.getCard_star();
 			int pro = obj.getCard_profession();
 
-			CardData cardData = Tools.getObjectByMap((JSONObject)Singleton.getIntance().getCardsMap().get(role+""), CardData.class);
+			CardData cardData = Tools.getObjectByMap(Singleton.getIntance().getCardsMap().get(role+""), CardData.class);
 
 			String s1 = cardData.getSkill();
-			Skill1 skill1 = Tools.getObjectByMap((JSONObject)Singleton.getIntance().getSkillMap().get(s1), Skill1.class);
+			Skill1 skill1 = Tools.getObjectByMap(Singleton.getIntance().getSkillMap().get(s1), Skill1.class);
 
 			lNameLabel.setText(obj.getName()+"");
 
@@ -435,7 +435,7 @@ public class CardsDialog extends BaseUIDialog implements ListView.ListViewSelect
 			// The special-skill key is the profession letter followed by card_skill, so profession
 			// 0 with skill "2" looks up "z2". A card_skill of "-1" means none, and the lookup
 			// result is then ignored.
-			JSONObject skillJsonObject = (JSONObject) Singleton.getIntance().getSkillMap().get(profession[pro]+ obj.getCard_skill());
+			JSONObject skillJsonObject = Singleton.getIntance().getSkillMap().get(profession[pro]+ obj.getCard_skill());
 			if(obj.getCard_skill().equals("-1")){
 				lBdLabel.setText("");
 			}else{

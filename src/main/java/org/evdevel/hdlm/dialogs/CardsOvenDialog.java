@@ -602,11 +602,11 @@ public class CardsOvenDialog extends BaseUIDialog implements TitleBar.TitleBarLi
 					obj.card_profession);
 
 			CardData cardData = Tools.getObjectByMap(
-					(JSONObject) Singleton.getIntance().getCardsMap()
+					Singleton.getIntance().getCardsMap()
 							.get("" + obj.getCard_id()), CardData.class);
 			String s1 = cardData.getSkill();
 			Skill1 skill1 = Tools.getObjectByMap(
-					(JSONObject) Singleton.getIntance().getSkillMap().get(s1),
+					Singleton.getIntance().getSkillMap().get(s1),
 					Skill1.class);
 			lJBJN.setText(skill1.getName());
 
@@ -753,15 +753,15 @@ public class CardsOvenDialog extends BaseUIDialog implements TitleBar.TitleBarLi
 			else
 				lPtLabel.setText("治疗");
 			CardData cardData = Tools.getObjectByMap(
-					(JSONObject) Singleton.getIntance().getCardsMap()
+					Singleton.getIntance().getCardsMap()
 							.get("" + role), CardData.class);
 			String s1 = cardData.getSkill();
 			Skill1 skill1 = Tools.getObjectByMap(
-					(JSONObject) Singleton.getIntance().getSkillMap().get(s1),
+					Singleton.getIntance().getSkillMap().get(s1),
 					Skill1.class);
 			lZd.setText(skill1.getName());
 
-			JSONObject skillJsonObject = (JSONObject) Singleton.getIntance()
+			JSONObject skillJsonObject = Singleton.getIntance()
 					.getSkillMap()
 					.get(profession[pro] + joJsonObject.getCard_skill());
 			if (joJsonObject.getCard_skill().equals("-1"))
@@ -999,7 +999,7 @@ public class CardsOvenDialog extends BaseUIDialog implements TitleBar.TitleBarLi
 											default:
 												break;
 											}
-											JSONObject  skillObject= (JSONObject) Singleton.getIntance().getSkillMap().get(skillshowString);
+											JSONObject  skillObject= Singleton.getIntance().getSkillMap().get(skillshowString);
 											String newString = null;
 											try {
 												newString = skillObject.getString("desc").replaceAll("&",skillObject.getString("lev"+(skillLevel+1))+"%");

@@ -179,7 +179,7 @@ public class FightOverDialog extends BaseDialog{
 				groups.get(i).addActor(i1);
 				String result = "";
 				try {
-					result = ((JSONObject)Singleton.getIntance().getCardsMap().get("" + zhanlipin.get(i))).getString("name");
+					result = Singleton.getIntance().getCardsMap().get("" + zhanlipin.get(i)).getString("name");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -244,7 +244,7 @@ public class FuBenDialog extends BaseUIDialog implements TitleBar.TitleBarListen
 		fubenAdapter.setStage(stage);
 		// Each chapter owns 20 consecutive stage ids counted from 1. Chapter 2 lists ids 41..60.
 		for (int i = zhang * 20 + 1; i < zhang * 20 + 20 + 1; i++) {
-			JSONObject  guanInfo = (JSONObject) Singleton.getIntance()
+			JSONObject  guanInfo = Singleton.getIntance()
 					.getGuanMap().get("" + i);
 			fubenAdapter.addItem(guanInfo);
 		}
@@ -260,7 +260,7 @@ public class FuBenDialog extends BaseUIDialog implements TitleBar.TitleBarListen
 		// Elite stages follow the 120 normal ids, two per chapter. Chapter 0 lists 121 and 122,
 		// and chapter 5 lists 131 and 132.
 		for (int i = zhang * 2 + 121; i < zhang * 2 + 123; i++) {
-			JSONObject  guanInfo = (JSONObject) Singleton.getIntance().getGuanMap().get("" + i);
+			JSONObject  guanInfo = Singleton.getIntance().getGuanMap().get("" + i);
 			fubenAdapter.addItem(guanInfo);
 		}
 		this.guanListView.setAdapter(fubenAdapter,5);

@@ -271,7 +271,7 @@ public class SelectRoleDialog extends BaseDialog {
 		JSONObject item = null;
 		try {
 			String[] roles ={"3","1","10","8","6"};
-			item = (JSONObject) Singleton.getIntance().getCardsMap().get(roles[roleid] + "");
+			item = Singleton.getIntance().getCardsMap().get(roles[roleid] + "");
 			String descs = item.getString("desc");
 			desc.setText(descs);
 		} catch (JSONException e) {

@@ -350,7 +350,7 @@ public class ShiLianDialog extends BaseUIDialog {
 	private Label huizhangData;
 	private void addReward() {
 		// Looks up the next floor by its number as a string, e.g. pata 14 gives key "15".
-		JSONObject obj = (JSONObject) Singleton.getIntance().getTaMap().get(Singleton.getIntance().getUserData().getPata() + 1+"");
+		JSONObject obj = Singleton.getIntance().getTaMap().get(Singleton.getIntance().getUserData().getPata() + 1+"");
 		// nextFloat() is in [0, 1), compared against the floor's integer jilv.
 		float num = ramdom.nextFloat();
 		try {
@@ -420,7 +420,7 @@ public class ShiLianDialog extends BaseUIDialog {
 								Singleton.getIntance().setCurMap(n);
 								// The same next-floor entry as in addReward() is passed to the
 								// battle screen.
-								JSONObject obj = (JSONObject) Singleton.getIntance().getTaMap().get(Singleton.getIntance().getUserData().getPata() + 1+"");
+								JSONObject obj = Singleton.getIntance().getTaMap().get(Singleton.getIntance().getUserData().getPata() + 1+"");
 								GameManager.getIntance_2().change(new CoreScreen(obj,2), LoadType.DISS_LOAD, 2, true);
 							}
 						}

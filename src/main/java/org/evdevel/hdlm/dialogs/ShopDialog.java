@@ -124,7 +124,7 @@ public class ShopDialog extends BaseUIDialog implements TitleBar.TitleBarListene
 		ShopAdapter sa = new ShopAdapter(this);
 		// Goods keys "274" through "281" (eight entries), looked up as strings in the goods map.
 		for (int i = 274; i < 282; i++) {
-			JSONObject jo = (JSONObject) Singleton.getIntance().getGoodsMap().get(i + "");
+			JSONObject jo = Singleton.getIntance().getGoodsMap().get(i + "");
 			sa.addItem(jo);
 		}
 		goodsListView.setAdapter(sa, 5);
@@ -137,7 +137,7 @@ public class ShopDialog extends BaseUIDialog implements TitleBar.TitleBarListene
 		for (int i = 10; i < 22; i++) {
 			// Evaluated left to right, so i + 1 is numeric before concatenation. i = 10 gives
 			// "11", so the keys are "11" through "22".
-			JSONObject jo = (JSONObject) Singleton.getIntance().getCardsMap().get(i + 1 + "");
+			JSONObject jo = Singleton.getIntance().getCardsMap().get(i + 1 + "");
 			cardShopAdapter.addItem(jo);
 		}
 
