@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.evdevel.Exception.TimeroutException;
 import com.evdevel.anotation.Param;
@@ -164,12 +165,12 @@ public class ChatDialog extends BaseUIDialog{
 			String[] data=getItem(position);
 			Table division = new Table();
 
-			// Header reads "name time说:". Alignment 8 is Align.left.
+			// Header reads "name time说:".
 			Label label_name = new Label(data[0]+" "+data[1]+"说:",SkinFactory.getSkinFactory().getSkin(),"yellow");
-			label_name.setAlignment(8);
+			label_name.setAlignment(Align.left);
 
 			Label label_content = new Label(data[2],SkinFactory.getSkinFactory().getSkin());
-			label_content.setAlignment(8);
+			label_content.setAlignment(Align.left);
 			label_content.setWrap(true);
 			//将标题和内容添加到division中
 			division.superAdd(label_name).left().top().row();

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.evdevel.gdx.core.interfaces.SingleClickListener;
 import com.evdevel.gdx.core.layout.LinearGroup;
@@ -48,9 +49,8 @@ public class CheckEmailDailog extends BaseUIDialog{
 			{
 				//内容
 				Label mailData = new Label(data,SkinFactory.getSkinFactory().getSkin());
-				// 10 is Align.top | Align.left. The 380 width is the wrap width used inside the
-				// scroll pane.
-				mailData.setAlignment(10);
+				// The 380 width is the wrap width used inside the scroll pane.
+				mailData.setAlignment(Align.top | Align.left);
 				mailData.setWidth(380);
 				mailData.setWrap(true);
 				

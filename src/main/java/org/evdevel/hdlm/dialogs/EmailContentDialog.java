@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.gdx.core.BaseDialog;
 import com.evdevel.gdx.core.interfaces.SingleClickListener;
 import com.evdevel.gdx.utils.SkinFactory;
@@ -48,7 +49,7 @@ public class EmailContentDialog extends BaseDialog {
 
 		Label mailData = new Label(data, SkinFactory.getSkinFactory().getSkin());
 		// top-left alignment
-		mailData.setAlignment(10);
+		mailData.setAlignment(Align.top | Align.left);
 		// Fixed width with wrap on lets long mail wrap at 380 and scroll vertically inside the
 		// 400-wide pane.
 		mailData.setWidth(380);

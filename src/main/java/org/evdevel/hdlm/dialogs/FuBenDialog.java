@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.evdevel.gdx.core.Game;
@@ -299,7 +300,7 @@ public class FuBenDialog extends BaseUIDialog implements TitleBar.TitleBarListen
 				SkinFactory.getSkinFactory().getSkin(),"sky-blue");
 		tiliLabel.setSize(120, topGroup.getHeight());
 		tiliLabel.setFontScale(0.8f);
-		tiliLabel.setAlignment(1);
+		tiliLabel.setAlignment(Align.center);
 
 		LinearGroup hcoinGroup = new LinearGroup(0);
 		hcoinGroup.setSize(120, topGroup.getHeight());
@@ -347,7 +348,7 @@ public class FuBenDialog extends BaseUIDialog implements TitleBar.TitleBarListen
 			Label label = new Label(xianzhi[shunxu] + "级解锁",
 					SkinFactory.getSkinFactory().getSkin(),"green");
 			label.setSize(dengjiGroup.getWidth(), dengjiGroup.getHeight());
-			label.setAlignment(1);
+			label.setAlignment(Align.center);
 			label.setFontScale(0.7f);
 			dengjiGroup.addActor(label);
 			mapGroup.addActor(dengjiGroup);
@@ -374,7 +375,7 @@ public class FuBenDialog extends BaseUIDialog implements TitleBar.TitleBarListen
 		Label nameLabel = new Label(mapName,
 				SkinFactory.getSkinFactory().getSkin(),"green");
 		nameLabel.setSize(group.getWidth(), 15);
-		nameLabel.setAlignment(1);
+		nameLabel.setAlignment(Align.center);
 		nameLabel.setFontScale(0.7f);
 		group.addActor(nameLabel);
 
@@ -387,7 +388,7 @@ public class FuBenDialog extends BaseUIDialog implements TitleBar.TitleBarListen
 		Label dengjiLabel = new Label(tuijian,SkinFactory.getSkinFactory().getSkin());
 		dengjiLabel.setSize(group.getWidth() - 15,
 				(group.getHeight() - dengjiLabel.getHeight() - 5) / 3);
-		dengjiLabel.setAlignment(8);
+		dengjiLabel.setAlignment(Align.left);
 		dengjiLabel.setFontScale(0.65f);
 		group.addActor(dengjiLabel);
 
@@ -411,7 +412,7 @@ public class FuBenDialog extends BaseUIDialog implements TitleBar.TitleBarListen
 				SkinFactory.getSkinFactory().getSkin());
 		wanchengLabel.setSize(group.getWidth() - 15,
 				(group.getHeight() - wanchengLabel.getHeight() - 5) / 3);
-		wanchengLabel.setAlignment(8);
+		wanchengLabel.setAlignment(Align.left);
 		wanchengLabel.setFontScale(0.65f);
 		group.addActor(wanchengLabel);
 

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.gdx.core.interfaces.SingleClickListener;
 import com.evdevel.gdx.core.layout.Table;
 import com.evdevel.gdx.core.ui.TextImageButton;
@@ -80,7 +81,7 @@ public class MessageDialog extends Dialog {
 			msgActor = new Image((TextureRegion) msg);
 		} else {
 			msgActor = new Label(msg.toString(), SkinFactory.getSkinFactory().getSkin());
-			((Label) msgActor).setAlignment(1);
+			((Label) msgActor).setAlignment(Align.center);
 			((Label) msgActor).setWidth(300);
 			((Label) msgActor).setWrap(true);
 		}

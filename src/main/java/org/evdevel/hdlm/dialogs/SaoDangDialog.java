@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.evdevel.Exception.TimeroutException;
 import com.evdevel.gdx.core.Game;
@@ -110,7 +111,7 @@ public class SaoDangDialog extends BaseUIDialog2{
 		Label l = new Label("累计奖励",SkinFactory.getSkinFactory().getSkin());
 		l.setColor(Color.RED);
 		l.setSize(269, 40);
-		l.setAlignment(1);
+		l.setAlignment(Align.center);
 		group2.addActor(l);
 		group2.setMargin(0);
 		
@@ -163,12 +164,12 @@ public class SaoDangDialog extends BaseUIDialog2{
 			l.setColor(Color.valueOf("86f8f7"));
 			l.setFontScale(0.9f);
 			l.setSize(50, 30);
-			l.setAlignment(8);
+			l.setAlignment(Align.left);
 			Label l1 = new Label("",SkinFactory.getSkinFactory().getSkin());
 			labels.add(l1);
 			l1.setFontScale(0.9f);
 			l1.setSize(group.getWidth()-l.getWidth()-40, 30);
-			l1.setAlignment(8);
+			l1.setAlignment(Align.left);
 			group.addActor(l);
 			group.addActor(l1);
 		}else{
@@ -177,12 +178,12 @@ public class SaoDangDialog extends BaseUIDialog2{
 			l.setColor(Color.valueOf("86f8f7"));
 			l.setFontScale(0.9f);
 			l.setSize(50, 150);
-			l.setAlignment(10);
+			l.setAlignment(Align.top | Align.left);
 			Label l1 = new Label("",SkinFactory.getSkinFactory().getSkin());
 			labels.add(l1);
 			l1.setFontScale(0.9f);
 			l1.setSize(group.getWidth()-l.getWidth()-40,150);
-			l1.setAlignment(10);
+			l1.setAlignment(Align.top | Align.left);
 			group.addActor(l);
 			group.addActor(l1);
 		}
@@ -382,13 +383,13 @@ public class SaoDangDialog extends BaseUIDialog2{
 			Label title = new Label("第"+(position+1)+"轮扫荡完成",SkinFactory.getSkinFactory().getSkin());
 			title.setColor(Color.RED);
 			title.setSize(260,30);
-			title.setAlignment(1);
+			title.setAlignment(Align.center);
 			title.setFontScale(0.6f);
 			
 			Label jiangli = new Label("[通关奖励] 经验+"+guan.getExp()+",金币+"+guan.getGold(),SkinFactory.getSkinFactory().getSkin());
 			jiangli.setColor(Color.valueOf("86f8f7"));
 			jiangli.setSize(260, 30);
-			jiangli.setAlignment(1);
+			jiangli.setAlignment(Align.center);
 			jiangli.setFontScale(0.6f);
 			
 			group.addActor(title);

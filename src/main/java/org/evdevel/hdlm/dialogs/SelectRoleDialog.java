@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.Exception.TimeroutException;
 import com.evdevel.gdx.core.BaseDialog;
 import com.evdevel.gdx.core.Constant;
@@ -230,8 +231,7 @@ public class SelectRoleDialog extends BaseDialog {
 		// 右边文本
 		desc.setSize(250, 150);
 		desc.setWrap(true);
-		// 10 is Align.top (2) plus Align.left (8).
-		desc.setAlignment(10);// top | left
+		desc.setAlignment(Align.top | Align.left);
 		desc.setPosition(520, 260);
 		// Added to the dialog rather than layout, so 520, 260 is in dialog coordinates.
 		addActor(desc);
