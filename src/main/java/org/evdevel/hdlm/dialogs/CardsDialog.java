@@ -48,7 +48,7 @@ public class CardsDialog extends BaseUIDialog implements ListView.ListViewSelect
 	StarShow ssShow;
 	OffenseRange or;
 
-	UserCardsData currentJson;
+	UserCardsData currentCard;
 
 	JSONArray curArray;
 	public CardsDialog() {
@@ -70,7 +70,7 @@ public class CardsDialog extends BaseUIDialog implements ListView.ListViewSelect
 		tiButton.addListener(new SingleClickListener() {
 			@Override
 			public void onClick(InputEvent event, float x, float y) {
-				if(currentJson == null) return;
+				if(currentCard == null) return;
 				MessageDialog md = MessageDialog.make("确定", "取消","分解后,卡牌将会销毁，并获得一定徽章，是否确认分解?");
 				md.setLeftClickListener(new SingleClickListener() {
 					@Override
@@ -80,7 +80,7 @@ public class CardsDialog extends BaseUIDialog implements ListView.ListViewSelect
 						// own toast.
 						// The card is kept, so a selection made while the request is pending does
 						// not change which card is split.
-						final UserCardsData card = currentJson;
+						final UserCardsData card = currentCard;
 						if(card.getCard_position() <1){
 							if(card.getCard_quality() <4){
 								// The server call runs on a worker thread, and every change to the
@@ -380,10 +380,10 @@ public class CardsDialog extends BaseUIDialog implements ListView.ListViewSelect
 		}
 		// The first listed card becomes the selection; with none there is no selection and the
 		// split button does nothing.
-		currentJson = heroList.isEmpty() ? null : heroList.get(0);
+		currentCard = heroList.isEmpty() ? null : heroList.get(0);
 		cardsListView.setAdapter(sa, 1);
-		if(currentJson != null)
-			updateInfomation(currentJson);
+		if(currentCard != null)
+			updateInfomation(currentCard);
 	}
 
 	/**
@@ -406,8 +406,8 @@ public class CardsDialog extends BaseUIDialog implements ListView.ListViewSelect
 
 			CardData cardData = Tools.getObjectByMap(Singleton.getIntance().getCardsMap().get(role+""), CardData.class);
 
-			String s1 = cardData.getSkill();
-			Skill1 skill1 = Tools.getObjectByMap(Singleton.getIntance().getSkillMap().get(s1), Skill1.class);
+			String skillId = cardData.getSkill();
+			Skill1 skill1 = Tools.getObjectByMap(Singleton.getIntance().getSkillMap().get(skillId), Skill1.class);
 
 			lNameLabel.setText(obj.getName()+"");
 
@@ -468,8 +468,8 @@ public class CardsDialog extends BaseUIDialog implements ListView.ListViewSelect
 	 */
 	@Override
 	public void click(int index) {
-		currentJson = heroList.get(index);
-		updateInfomation(currentJson);
+		currentCard = heroList.get(index);
+		updateInfomation(currentCard);
 	}
 
 

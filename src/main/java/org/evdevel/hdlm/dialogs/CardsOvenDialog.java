@@ -82,7 +82,7 @@ public class CardsOvenDialog extends BaseUIDialog implements TitleBar.TitleBarLi
 	private CardListAdapter2 sa2;
 	static JSONObject currentJson2;
 	public static CardListItem currentItem;
-	UserCardsData currentJson;
+	UserCardsData currentCard;
 	int flag = 0;
 	Image imgshowSkill;
 	CardEntity ce2;
@@ -477,15 +477,15 @@ public class CardsOvenDialog extends BaseUIDialog implements TitleBar.TitleBarLi
 		tibJinjie.addListener(new SingleClickListener() {
 			@Override
 			public void onClick(InputEvent event, float x, float y) {
-				improveCard(currentJson.getCard_star(),
-						currentJson.getCard_quality(), 0);
+				improveCard(currentCard.getCard_star(),
+						currentCard.getCard_quality(), 0);
 			}
 		});
 		tibZSJinjie.addListener(new SingleClickListener() {
 			@Override
 			public void onClick(InputEvent event, float x, float y) {
-				improveCard(currentJson.getCard_star(),
-						currentJson.getCard_quality(), 1);
+				improveCard(currentCard.getCard_star(),
+						currentCard.getCard_quality(), 1);
 			}
 		});
 		improve.addActor(tibJinjie);
@@ -604,9 +604,9 @@ public class CardsOvenDialog extends BaseUIDialog implements TitleBar.TitleBarLi
 			CardData cardData = Tools.getObjectByMap(
 					Singleton.getIntance().getCardsMap()
 							.get("" + obj.getCard_id()), CardData.class);
-			String s1 = cardData.getSkill();
+			String skillId = cardData.getSkill();
 			Skill1 skill1 = Tools.getObjectByMap(
-					Singleton.getIntance().getSkillMap().get(s1),
+					Singleton.getIntance().getSkillMap().get(skillId),
 					Skill1.class);
 			lJBJN.setText(skill1.getName());
 
@@ -665,8 +665,8 @@ public class CardsOvenDialog extends BaseUIDialog implements TitleBar.TitleBarLi
 					.getDrawable((quality + 152) + ""));
 			int zhujueCount = 0;
 			for (int i = 0; i < heroList.size(); i++) {
-				if (heroList.get(i).getCard_id() == currentJson.getCard_id()
-						&& heroList.get(i).getCard_quality() == currentJson
+				if (heroList.get(i).getCard_id() == currentCard.getCard_id()
+						&& heroList.get(i).getCard_quality() == currentCard
 								.getCard_quality())
 					zhujueCount++;
 			}
@@ -684,15 +684,15 @@ public class CardsOvenDialog extends BaseUIDialog implements TitleBar.TitleBarLi
 		}
 	}
 
-	public void updateSkill(UserCardsData joJsonObject) {
+	public void updateSkill(UserCardsData card) {
 		try {
-			joJsonObject.init();
-			int pro = joJsonObject.getCard_profession();
-			int role = joJsonObject.getCard_id();
+			card.init();
+			int pro = card.getCard_profession();
+			int role = card.getCard_id();
 			String[] profession = { "z", "f", "c", "s", "m" };
-			lNameLabel2.setText(joJsonObject.getName());
-			ce2.updateData(joJsonObject.getCard_quality(),
-					joJsonObject.getCard_id(), joJsonObject.getCard_star(), pro);
+			lNameLabel2.setText(card.getName());
+			ce2.updateData(card.getCard_quality(),
+					card.getCard_id(), card.getCard_star(), pro);
 
 			switch (pro) {
 			case 0:
@@ -755,16 +755,16 @@ public class CardsOvenDialog extends BaseUIDialog implements TitleBar.TitleBarLi
 			CardData cardData = Tools.getObjectByMap(
 					Singleton.getIntance().getCardsMap()
 							.get("" + role), CardData.class);
-			String s1 = cardData.getSkill();
+			String skillId = cardData.getSkill();
 			Skill1 skill1 = Tools.getObjectByMap(
-					Singleton.getIntance().getSkillMap().get(s1),
+					Singleton.getIntance().getSkillMap().get(skillId),
 					Skill1.class);
 			lZd.setText(skill1.getName());
 
 			JSONObject skillJsonObject = Singleton.getIntance()
 					.getSkillMap()
-					.get(profession[pro] + joJsonObject.getCard_skill());
-			if (joJsonObject.getCard_skill().equals("-1"))
+					.get(profession[pro] + card.getCard_skill());
+			if (card.getCard_skill().equals("-1"))
 				lBdLabel.setText("");
 			else
 				lBdLabel.setText(skillJsonObject.getString("name"));
@@ -809,12 +809,12 @@ public class CardsOvenDialog extends BaseUIDialog implements TitleBar.TitleBarLi
 			if (data.getCard_id() <= 22)
 				heroList.add(data);
 		}
-		currentJson = heroList.get(0);
-		updateStrengh(currentJson);
+		currentCard = heroList.get(0);
+		updateStrengh(currentCard);
 	}
 
 	public void swallow(final int eat_id, final int exp) {
-		if (currentJson.getCard_level()<120) {
+		if (currentCard.getCard_level()<120) {
 			// The exp comes from the level of the card eaten, as its row shows it.
 			int eatLevel = 0;
 			for (UserCardsData date : Singleton.getIntance().getUserCardsData())
@@ -825,10 +825,10 @@ public class CardsOvenDialog extends BaseUIDialog implements TitleBar.TitleBarLi
 
 				public void run() {
 					try {
-						currentJson.init();
-						int id = currentJson.getId();
+						currentCard.init();
+						int id = currentCard.getId();
 						JSONObject jo = new JSONObject();
-						int finalexp= eatExp+currentJson.getCard_exp(),level =ToolUtils.getLevel(finalexp, 1);
+						int finalexp= eatExp+currentCard.getCard_exp(),level =ToolUtils.getLevel(finalexp, 1);
 						jo.put("id", id);
 						jo.put("eat_id", eat_id);
 						jo.put("level",level );
@@ -854,11 +854,11 @@ public class CardsOvenDialog extends BaseUIDialog implements TitleBar.TitleBarLi
 									if (tempdate != null)
 										Singleton.getIntance().getUserCardsData()
 												.remove(tempdate);
-									currentJson
+									currentCard
 											.setCard_exp(finalexp);
-									currentJson
+									currentCard
 											.setCard_level(level);
-									updateStrengh(currentJson);
+									updateStrengh(currentCard);
 									currentItem.updateLevel(level);
 									initCards2();
 									if(Singleton.getIntance().getUserData().getIsteach()==12){
@@ -968,7 +968,7 @@ public class CardsOvenDialog extends BaseUIDialog implements TitleBar.TitleBarLi
 				JSONObject jo = getSkillLevel();
 				skillLevel = jo.getInt("skillLevel");
 				whichskill = jo.getInt("whichSkill");
-				int pro = currentJson.getCard_profession();
+				int pro = currentCard.getCard_profession();
 				String[] s = { "z", "f", "c", "s", "m" };
 				final String skillshowString = s[pro] + whichskill;
 				if (Singleton.getIntance().getUserData().getHcoin()>4) {
@@ -1041,7 +1041,7 @@ public class CardsOvenDialog extends BaseUIDialog implements TitleBar.TitleBarLi
 		public void onClick(InputEvent event, float x, float y) {
 			final JSONObject learnObject = new JSONObject();
 			try {
-				learnObject.put("id", currentJson.getId());
+				learnObject.put("id", currentCard.getId());
 				learnObject.put("skillLevel", skillLevel);
 				learnObject.put("whichskill", whichskill);
 				if (imgshowSkill.isVisible()) {
@@ -1058,8 +1058,8 @@ public class CardsOvenDialog extends BaseUIDialog implements TitleBar.TitleBarLi
 												Toast.makeText(
 														Game.getIntance().upperStage,
 														"成功学习了技能").show();
-												currentJson.setCard_skill(whichskill+"");
-												updateSkill(currentJson);
+												currentCard.setCard_skill(whichskill+"");
+												updateSkill(currentCard);
 											}
 										});
 									} else
@@ -1117,18 +1117,18 @@ public class CardsOvenDialog extends BaseUIDialog implements TitleBar.TitleBarLi
 		if (actor.equals(item0)) {
 			flag = 0;
 			brGroup.addActor(bigRight());
-			updateStrengh(currentJson);
+			updateStrengh(currentCard);
 		}
 		if (actor.equals(item1)) {
 			flag = 1;
 			brGroup.addActor(bigRight());
-			updateImprove(currentJson);
+			updateImprove(currentCard);
 		}
 		if (actor.equals(item2)) {
 			flag = 2;
 			brGroup.addActor(middleGroup);
 			brGroup.addActor(rightGroup);
-			updateSkill(currentJson);
+			updateSkill(currentCard);
 		}
 	}
 
@@ -1139,16 +1139,16 @@ public class CardsOvenDialog extends BaseUIDialog implements TitleBar.TitleBarLi
 
 	public void improveCard(final int star, final int quality, final int type) {
 		try {
-			currentJson.init();
+			currentCard.init();
 			final JSONObject obj = new JSONObject();
-			int id = currentJson.getId();
-			final int card_id = currentJson.getCard_id();
+			int id = currentCard.getId();
+			final int card_id = currentCard.getCard_id();
 			obj.put("id", id);
 			obj.put("card_id", card_id);
 			obj.put("star", star);
-			obj.put("quality", currentJson.getCard_quality());
+			obj.put("quality", currentCard.getCard_quality());
 			if (quality * star < 8) {
-				if (currentJson.getCard_level() >= ToolUtils
+				if (currentCard.getCard_level() >= ToolUtils
 						.needLevel(quality * 3 + star)) {
 
 					if (type == 0) {
@@ -1208,12 +1208,12 @@ public class CardsOvenDialog extends BaseUIDialog implements TitleBar.TitleBarLi
 																					.setMcoin(
 																							hResult);
 																		}
-																		if (currentJson
+																		if (currentCard
 																				.getCard_star() >= 2) {
-																			currentJson
+																			currentCard
 																					.setCard_star(0);
-																			currentJson
-																					.setCard_quality(currentJson
+																			currentCard
+																					.setCard_quality(currentCard
 																							.getCard_quality() + 1);
 																			for (int i = 0; i < heroList
 																					.size(); i++) {
@@ -1237,14 +1237,14 @@ public class CardsOvenDialog extends BaseUIDialog implements TitleBar.TitleBarLi
 																				}
 																			}
 																		} else
-																			currentJson
-																					.setCard_star(currentJson
+																			currentCard
+																					.setCard_star(currentCard
 																							.getCard_star() + 1);
 																		SkinFactory
 																				.getSkinFactory()
 																				.playSound(
 																						LoadPubAssets.sound_kapaishengxing);
-																		updateImprove(currentJson);
+																		updateImprove(currentCard);
 																	} else
 																		Toast.makeText(
 																				Game.getIntance().upperStage,
@@ -1312,23 +1312,23 @@ public class CardsOvenDialog extends BaseUIDialog implements TitleBar.TitleBarLi
 																				.setMcoin(
 																						hResult);
 																	}
-																	if (currentJson
+																	if (currentCard
 																			.getCard_star() < 2)
-																		currentJson
-																				.setCard_star(currentJson
+																		currentCard
+																				.setCard_star(currentCard
 																						.getCard_star() + 1);
 																	else {
-																		currentJson
+																		currentCard
 																				.setCard_star(0);
-																		currentJson
-																				.setCard_quality(currentJson
+																		currentCard
+																				.setCard_quality(currentCard
 																						.getCard_quality() + 1);
 																	}
 																	SkinFactory
 																			.getSkinFactory()
 																			.playSound(
 																					LoadPubAssets.sound_kapaishengxing);
-																	updateImprove(currentJson);
+																	updateImprove(currentCard);
 																} else
 																	Toast.makeText(
 																			Game.getIntance().upperStage,
@@ -1402,16 +1402,16 @@ public class CardsOvenDialog extends BaseUIDialog implements TitleBar.TitleBarLi
 																		.setHcoin(
 																				hResult);
 															}
-															if (currentJson
+															if (currentCard
 																	.getCard_star() < 2)
-																currentJson
-																		.setCard_star(currentJson
+																currentCard
+																		.setCard_star(currentCard
 																				.getCard_star() + 1);
 															else {
-																currentJson
+																currentCard
 																		.setCard_star(0);
-																currentJson
-																		.setCard_quality(currentJson
+																currentCard
+																		.setCard_quality(currentCard
 																				.getCard_quality() + 1);
 																// The server deleted the copy used up (id2).
 																for (int i = 0; i < heroList.size(); i++) {
@@ -1426,7 +1426,7 @@ public class CardsOvenDialog extends BaseUIDialog implements TitleBar.TitleBarLi
 																	}
 																}
 															}
-															updateImprove(currentJson);
+															updateImprove(currentCard);
 														}
 													});
 												} else
@@ -1502,16 +1502,16 @@ public class CardsOvenDialog extends BaseUIDialog implements TitleBar.TitleBarLi
 					if (currentItem != null)
 						currentItem.setNoClick();
 					currentItem = cli;
-					currentJson = cli.getData();
+					currentCard = cli.getData();
 					cli.setClick();
 					if(flag==0){
-						updateStrengh(currentJson);
+						updateStrengh(currentCard);
 					}
 					if (flag == 1) {
-						updateImprove(currentJson);
+						updateImprove(currentCard);
 					}
 					if (flag == 2) {
-						updateSkill(currentJson);
+						updateSkill(currentCard);
 						lSkillLevel.setText("");
 						lSkillIntroduce.setText("");
 						imgshowSkill.setVisible(false);
