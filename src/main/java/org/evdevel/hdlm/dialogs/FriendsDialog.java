@@ -117,10 +117,8 @@ public class FriendsDialog extends BaseDialog implements TitleBar.TitleBarListen
 		titleImgGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("23"));
 		titleImgGroup.setSize(141, 51);
 		titleImgGroup.setPosition((titleGroup.getWidth()-titleImgGroup.getWidth())/2, 100);
-		// This local shadows the titleGroup field inside this method only. The field is left as it
-		// is.
-		Image titleGroup = new Image(SkinFactory.getSkinFactory().getDrawable("24"));
-		titleImgGroup.addActor(titleGroup);
+		Image titleImage = new Image(SkinFactory.getSkinFactory().getDrawable("24"));
+		titleImgGroup.addActor(titleImage);
 		
 		return titleImgGroup;
 	}
