@@ -143,12 +143,12 @@ public class FightOverDialog extends BaseDialog{
 					s = "283";
 					break;
 				}
-				Image i = new Image(SkinFactory.getSkinFactory().getDrawable(s));
-				i.setSize(55, 55);
+				Image badgeImage = new Image(SkinFactory.getSkinFactory().getDrawable(s));
+				badgeImage.setSize(55, 55);
 				// The 55x55 badge at (8, 28) sits inside the frame, which spans x 0–70 and y
 				// 20–90.
-				i.setPosition(8 ,28);
-				groups.get(0).addActor(i);
+				badgeImage.setPosition(8 ,28);
+				groups.get(0).addActor(badgeImage);
 				String result = "";
 				switch (huizhang) {
 				case 1:
@@ -173,10 +173,10 @@ public class FightOverDialog extends BaseDialog{
 			for(int i=0;i<zhanlipin.size();i++){
 				// The icon key is the card id plus "t", so id 12 uses "12t". The name comes from
 				// the cards map under the id as a string.
-				Image i1 = new Image(SkinFactory.getSkinFactory().getDrawable(zhanlipin.get(i)+"t"));
-				i1.setSize(45, 45);
-				i1.setPosition(10 ,30);
-				groups.get(i).addActor(i1);
+				Image cardImage = new Image(SkinFactory.getSkinFactory().getDrawable(zhanlipin.get(i)+"t"));
+				cardImage.setSize(45, 45);
+				cardImage.setPosition(10 ,30);
+				groups.get(i).addActor(cardImage);
 				String result = "";
 				try {
 					result = Singleton.getIntance().getCardsMap().get("" + zhanlipin.get(i)).getString("name");
