@@ -79,8 +79,7 @@ public class CrazerDialog extends BaseUIDialog2 {
 	}
 
 	public void crazer() {
-		// Adapter is rebuilt from crazerList each call; the 3 passed to setAdapter is kept as
-		// given.
+		// Adapter is rebuilt from crazerList each call.
 		CrazerAdapter crazerAdapter = new CrazerAdapter(0, huodong);
 		for (int i = 0; i < crazerList.size(); i++) {
 			crazerAdapter.addItem(crazerList.get(i));
