@@ -384,7 +384,7 @@ public class BuZhenDialog extends BaseUIDialog implements FanYeGroup.FanYeInterf
 			ChuZhanGroup group = new ChuZhanGroup(data,i);
 			rightTable.add(group).padRight(20).padLeft(20).padTop(10);	
 			
-			group.setName(new StringBuilder().append(i).toString());
+			group.setName(String.valueOf(i));
 			group.addListener(chuZhanclickListener);
 			chuZhanGroups.add(group);
 			if(i%3==2)
@@ -452,7 +452,7 @@ public class BuZhenDialog extends BaseUIDialog implements FanYeGroup.FanYeInterf
 				DaiJiGroup group = new DaiJiGroup(daiJiList.get(i),count);
 				daiJiGroup.add(group);
 				
-				group.setName(new StringBuilder().append(count).toString());
+				group.setName(String.valueOf(count));
 				group.addListener(daijiClickListener);
 				
 				leftUnChuZhanGroup.addActor(group);
