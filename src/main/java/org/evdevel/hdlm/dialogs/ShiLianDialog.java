@@ -379,7 +379,7 @@ public class ShiLianDialog extends BaseUIDialog {
 		// Floors are shown in blocks of six. For pata 14: curent = 2 and m = 2, so the tiles show
 		// floors 13 to 18, with 13 and 14 passed, 15 current and 16 to 18 locked.
 		int curent = Singleton.getIntance().getUserData().getPata() % 6;
-		int m = (int) (Singleton.getIntance().getUserData().getPata() / 6);
+		int m = Singleton.getIntance().getUserData().getPata() / 6;
 		// The tiles of an earlier refresh are replaced, not stacked.
 		group.clearChildren();
 		for (int i = 0; i < 6; i++) {
@@ -416,7 +416,7 @@ public class ShiLianDialog extends BaseUIDialog {
 								Game.getIntance().showToast("今天的挑战次数已经用完，明天继续努力吧。");
 							} else {
 								// Picks a battle map from 1 to 6 at random.
-								int n = (int) new Random().nextInt(6) + 1;
+								int n = new Random().nextInt(6) + 1;
 								Singleton.getIntance().setCurMap(n);
 								// The same next-floor entry as in addReward() is passed to the
 								// battle screen.
