@@ -479,9 +479,8 @@ public class BagDialog extends BaseDialog implements Bag.BagInterface, TitleBar.
 				if (y == 0 & x == 0) {
 					item.setClick();
 					current_eqitem = item;
-					JSONObject obj = Singleton.getIntance().getGoodsMap()
+					current_Json = Singleton.getIntance().getGoodsMap()
 							.get(String.valueOf(current_eqitem.goodid));
-					current_Json = obj;
 				}
 			}
 			item.setPos(x, y);
