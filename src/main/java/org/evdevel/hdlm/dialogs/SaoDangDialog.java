@@ -38,7 +38,7 @@ import org.evdevel.hdlm.utils.Singleton;
 import org.evdevel.hdlm.utils.ToolUtils;
 
 public class SaoDangDialog extends BaseUIDialog2{
-	private String[] s ={"次数","经验","金币","物品"};
+	private String[] rowNames ={"次数","经验","金币","物品"};
 	private List<Label> labels = new ArrayList<Label>();
 	private Map<String, Integer> zhanlipin = new HashMap<String, Integer>();//保存扫荡到的战利品，以及数量
 	private int gold;											//关卡金币
@@ -115,7 +115,7 @@ public class SaoDangDialog extends BaseUIDialog2{
 		group2.addActor(l);
 		group2.setMargin(0);
 		
-		for(int i = 0; i < s.length;i++){
+		for(int i = 0; i < rowNames.length;i++){
 			group2.addActor(getLabel(i));
 		}	
 		labels.get(0).setText(Singleton.getIntance().getUserData().getSaodangCount()+"/10");
@@ -160,32 +160,32 @@ public class SaoDangDialog extends BaseUIDialog2{
 		group.setMargin(20);
 		if(i<3){
 			group.setSize(260, 30);
-			Label l = new Label(s[i]+":", SkinFactory.getSkinFactory().getSkin());
-			l.setColor(Color.valueOf("86f8f7"));
-			l.setFontScale(0.9f);
-			l.setSize(50, 30);
-			l.setAlignment(Align.left);
-			Label l1 = new Label("",SkinFactory.getSkinFactory().getSkin());
-			labels.add(l1);
-			l1.setFontScale(0.9f);
-			l1.setSize(group.getWidth()-l.getWidth()-40, 30);
-			l1.setAlignment(Align.left);
-			group.addActor(l);
-			group.addActor(l1);
+			Label nameLabel = new Label(rowNames[i]+":", SkinFactory.getSkinFactory().getSkin());
+			nameLabel.setColor(Color.valueOf("86f8f7"));
+			nameLabel.setFontScale(0.9f);
+			nameLabel.setSize(50, 30);
+			nameLabel.setAlignment(Align.left);
+			Label valueLabel = new Label("",SkinFactory.getSkinFactory().getSkin());
+			labels.add(valueLabel);
+			valueLabel.setFontScale(0.9f);
+			valueLabel.setSize(group.getWidth()-nameLabel.getWidth()-40, 30);
+			valueLabel.setAlignment(Align.left);
+			group.addActor(nameLabel);
+			group.addActor(valueLabel);
 		}else{
 			group.setSize(260, 150);
-			Label l = new Label(s[i]+":", SkinFactory.getSkinFactory().getSkin());
-			l.setColor(Color.valueOf("86f8f7"));
-			l.setFontScale(0.9f);
-			l.setSize(50, 150);
-			l.setAlignment(Align.top | Align.left);
-			Label l1 = new Label("",SkinFactory.getSkinFactory().getSkin());
-			labels.add(l1);
-			l1.setFontScale(0.9f);
-			l1.setSize(group.getWidth()-l.getWidth()-40,150);
-			l1.setAlignment(Align.top | Align.left);
-			group.addActor(l);
-			group.addActor(l1);
+			Label nameLabel = new Label(rowNames[i]+":", SkinFactory.getSkinFactory().getSkin());
+			nameLabel.setColor(Color.valueOf("86f8f7"));
+			nameLabel.setFontScale(0.9f);
+			nameLabel.setSize(50, 150);
+			nameLabel.setAlignment(Align.top | Align.left);
+			Label valueLabel = new Label("",SkinFactory.getSkinFactory().getSkin());
+			labels.add(valueLabel);
+			valueLabel.setFontScale(0.9f);
+			valueLabel.setSize(group.getWidth()-nameLabel.getWidth()-40,150);
+			valueLabel.setAlignment(Align.top | Align.left);
+			group.addActor(nameLabel);
+			group.addActor(valueLabel);
 		}
 		return group;		
 	}
