@@ -23,14 +23,11 @@ import org.evdevel.hdlm.cores.GameManager;
 
 /**
  * 排行界面
- *
+ * Leaderboard dialog. All three rankings are fetched in one request when the dialog is built,
+ * and the tabs then switch between them locally.
  */
 public class OrderDialog extends BaseUIDialog implements TitleBar.TitleBarListener {
 
-    /**
-     * Leaderboard dialog. All three rankings are fetched in one request when the dialog is built,
-     * and the tabs then switch between them locally.
-     */
     Label pageLabel;
     private int index = 0;
     /**
