@@ -160,9 +160,9 @@ public class Role extends Group implements ResourceFactory<MoveableHit>{
 		canyings = new ArrayList<Role>();
 		setZIndex(99999);
 		getGeziIndex();
-		skill1 = (Skill1) Tools
+		skill1 = Tools
 				.getObjectByMap(
-						(JSONObject) Singleton.getIntance().getSkillMap()
+						Singleton.getIntance().getSkillMap()
 								.get(roleData.card.skill), Skill1.class);
 		// The Skill2 key is a profession prefix plus card_skill. A value of "-1" or null means the
 		// role has no Skill2.
@@ -187,8 +187,8 @@ public class Role extends Group implements ResourceFactory<MoveableHit>{
 				s = "m";
 				break;
 			}
-			skill2 = (Skill2) Tools.getObjectByMap(
-					(JSONObject) Singleton.getIntance().getSkillMap()
+			skill2 = Tools.getObjectByMap(
+					Singleton.getIntance().getSkillMap()
 							.get(s + card_skill), Skill2.class);
 		}
 		hpbar = new HPSprite(this);
@@ -230,14 +230,14 @@ public class Role extends Group implements ResourceFactory<MoveableHit>{
 		canyings = new ArrayList<Role>();
 		setZIndex(99999);
 		getGeziIndex();
-		JSONObject obj = (JSONObject) Singleton.getIntance().getSkillMap()
+		JSONObject obj = Singleton.getIntance().getSkillMap()
 				.get(roleData.card.skill);
-		skill1 = (Skill1) Tools.getObjectByMap(obj, Skill1.class);
+		skill1 = Tools.getObjectByMap(obj, Skill1.class);
 		if (roleData.getCard_skill() != null
 				&& !roleData.getCard_skill().equals("-1")) {
 			Object object = Singleton.getIntance().getSkillMap()
 					.get(roleData.getCard_skill());
-			skill2 = (Skill2) Tools.getObjectByMap((JSONObject) object,
+			skill2 = Tools.getObjectByMap((JSONObject) object,
 					Skill2.class);
 		}
 		hpbar = new HPSprite(this);
@@ -423,7 +423,7 @@ public class Role extends Group implements ResourceFactory<MoveableHit>{
 
 						@Override
 						public void run() {
-							MoveableHit effect = (MoveableHit) resourcePool.getResource();
+							MoveableHit effect = resourcePool.getResource();
 							effect.reset(Role.this, enemyRole_nomal, 0, true);
 							System.out.println("Role.this.x:" + Role.this.x
 									+ ",Role.this.y:" + Role.this.y);
@@ -466,7 +466,7 @@ public class Role extends Group implements ResourceFactory<MoveableHit>{
 
 						@Override
 						public void run() {
-							MoveableHit effect = (MoveableHit) resourcePool.getResource();
+							MoveableHit effect = resourcePool.getResource();
 							effect.reset(Role.this, enemyRole_nomal, 0, true);
 							System.out.println("Role.this.x:" + Role.this.x
 									+ ",Role.this.y:" + Role.this.y);
@@ -1447,9 +1447,7 @@ public class Role extends Group implements ResourceFactory<MoveableHit>{
 			particle_attack_path = "arrow";
 			
 		}
-		MoveableHit effect = new MoveableHit(particle_attack_path,resourcePool);
-		
-		return effect;
+		return new MoveableHit(particle_attack_path,resourcePool);
 	}
 
 	@Override
