@@ -49,7 +49,7 @@ public class CardListItem extends Group {
 		imgFrame.setPosition(0,-5);
 		addActor(imgFrame);
 		
-		JSONObject jo = (JSONObject) Singleton.getIntance().getCardsMap().get(data.getCard_id()+"");
+		JSONObject jo = Singleton.getIntance().getCardsMap().get(data.getCard_id()+"");
 		String chuzhanString ;
 		if (data.getCard_position()>0){
 			chuzhanString = "已出战";

@@ -60,7 +60,7 @@ public class CardOvenItem extends CheckedDivision {
 			chuzhanString = "";
 		// The card map is keyed by the card id as a string, so the key must match the id's decimal
 		// text exactly.
-		JSONObject jo = (JSONObject) Singleton.getIntance().getCardsMap()
+		JSONObject jo = Singleton.getIntance().getCardsMap()
 				.get(data.getCard_id() + "");
 		try {
 			lName = new Label(jo.getString("name") + "",

@@ -177,7 +177,7 @@ public class FanYeGroup extends Table {
 			// A pressed right arrow grows to -1.1 so it stays mirrored; the left arrow grows to
 			// 1.1.
 			if (actor.getScaleX() == -1) {
-				actor.setScaleX((float) (-1.1));
+				actor.setScaleX(-1.1f);
 				actor.setScaleY(1.1f);
 			} else {
 				actor.setScale(1.1f);

@@ -79,7 +79,7 @@ public class MoveableHit extends ParticleActor implements Runnable,Orderable {
 			// Line through the start, y = kx + b. The nearer of its points at the target's y and
 			// at the target's x is kept. Start (0,0) with target (100,50) gives k = 0.5, and both
 			// points are (100,50).
-			float k = (float) Math.tan(Math.PI * (float) angle / (float) 180);
+			float k = (float) Math.tan(Math.PI * angle / 180);
 			float b = y - k * x;
 
 			float tx1 = (ty - b) / k;
