@@ -50,25 +50,25 @@ public class Cike extends Effect {
 		if (type.equals("all")) {
 			if (!user.isAttacker()) {
 				for (int q = 1; q <= 9; q++) {
-					final Cike zhanshi=	new Cike();
-					zhanshi.setOrigin(zhanshi.getWidth() / 2, zhanshi.getHeight() / 2);
-					zhanshi.setOrigin(zhanshi.getWidth() / 2, zhanshi.getHeight() / 2);
-					zhanshi.setScale(0.87f);
+					final Cike copy=	new Cike();
+					copy.setOrigin(copy.getWidth() / 2, copy.getHeight() / 2);
+					copy.setOrigin(copy.getWidth() / 2, copy.getHeight() / 2);
+					copy.setScale(0.87f);
 					Vector2 pos = group.getPositionByIndex(q);
-					zhanshi.setPosition(pos.x + group.getGeziWidth() / 2 - zhanshi.getWidth() / 2-80f, pos.y + group.getGeziHeight() / 2 - zhanshi.getHeight() / 2-60f);
-					group.addActor(zhanshi);
+					copy.setPosition(pos.x + group.getGeziWidth() / 2 - copy.getWidth() / 2-80f, pos.y + group.getGeziHeight() / 2 - copy.getHeight() / 2-60f);
+					group.addActor(copy);
 				}
 				
 			} else {
 				for (int q = 13; q <= 21; q++) {
-					final Cike zhanshi=	new Cike();
+					final Cike copy=	new Cike();
 					// Attacker-side copies are mirrored and shifted 20 px right instead of 80 px
 					// left.
-					zhanshi.setScaleX(-0.8f);
-					zhanshi.setScaleY(0.8f);
+					copy.setScaleX(-0.8f);
+					copy.setScaleY(0.8f);
 					Vector2 pos = group.getPositionByIndex(q);
-					zhanshi.setPosition(pos.x + group.getGeziWidth() / 2 - zhanshi.getWidth() / 2+20f, pos.y + group.getGeziHeight() / 2 - zhanshi.getHeight() / 2-60f);
-					group.addActor(zhanshi);
+					copy.setPosition(pos.x + group.getGeziWidth() / 2 - copy.getWidth() / 2+20f, pos.y + group.getGeziHeight() / 2 - copy.getHeight() / 2-60f);
+					group.addActor(copy);
 				}
 				
 			}
@@ -78,24 +78,24 @@ public class Cike extends Effect {
 			// mirrored.
 			if (!user.isAttacker()) {
 				for (int q = 4; q <= 6; q++) {
-					final Cike zhanshi=	new Cike();
-					zhanshi.setOrigin(zhanshi.getWidth() / 2, zhanshi.getHeight() / 2);
-					zhanshi.setOrigin(zhanshi.getWidth() / 2, zhanshi.getHeight() / 2);
-					zhanshi.setScale(0.87f);
+					final Cike copy=	new Cike();
+					copy.setOrigin(copy.getWidth() / 2, copy.getHeight() / 2);
+					copy.setOrigin(copy.getWidth() / 2, copy.getHeight() / 2);
+					copy.setScale(0.87f);
 					Vector2 pos = group.getPositionByIndex(q);
-					zhanshi.setPosition(pos.x + group.getGeziWidth() / 2 - zhanshi.getWidth() / 2-80f, pos.y + group.getGeziHeight() / 2 - zhanshi.getHeight() / 2-60f);
-					group.addActor(zhanshi);
+					copy.setPosition(pos.x + group.getGeziWidth() / 2 - copy.getWidth() / 2-80f, pos.y + group.getGeziHeight() / 2 - copy.getHeight() / 2-60f);
+					group.addActor(copy);
 				}
 				
 			} else {
 				for (int q = 16; q <= 18; q++) {
-					final Cike zhanshi=	new Cike();
-					zhanshi.setOrigin(zhanshi.getWidth() / 2, zhanshi.getHeight() / 2);
-					zhanshi.setOrigin(zhanshi.getWidth() / 2, zhanshi.getHeight() / 2);
-					zhanshi.setScale(0.87f);
+					final Cike copy=	new Cike();
+					copy.setOrigin(copy.getWidth() / 2, copy.getHeight() / 2);
+					copy.setOrigin(copy.getWidth() / 2, copy.getHeight() / 2);
+					copy.setScale(0.87f);
 					Vector2 pos = group.getPositionByIndex(q);
-					zhanshi.setPosition(pos.x + group.getGeziWidth() / 2 - zhanshi.getWidth() / 2-80f, pos.y + group.getGeziHeight() / 2 - zhanshi.getHeight() / 2-60f);
-					group.addActor(zhanshi);
+					copy.setPosition(pos.x + group.getGeziWidth() / 2 - copy.getWidth() / 2-80f, pos.y + group.getGeziHeight() / 2 - copy.getHeight() / 2-60f);
+					group.addActor(copy);
 				}
 				
 			}

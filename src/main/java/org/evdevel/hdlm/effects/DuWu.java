@@ -33,20 +33,20 @@ public class DuWu extends Effect {
 		if (type.equals("all_hurt")) {
 			if (!user.isAttacker()) {
 				for (int q = 1; q <= 9; q++) {
-					final DuWu zhanshi=	new DuWu();
+					final DuWu copy=	new DuWu();
 					Vector2 pos = group.getPositionByIndex(q);
 					// Vertical position is measured from the top of the cell, not its centre, then
 					// lowered 170 px.
-					zhanshi.setPosition(pos.x + group.getGeziWidth() / 2 - zhanshi.getWidth() / 2-20f, pos.y + group.getGeziHeight() -  zhanshi.getHeight() / 2-170f);
-					group.addActor(zhanshi);
+					copy.setPosition(pos.x + group.getGeziWidth() / 2 - copy.getWidth() / 2-20f, pos.y + group.getGeziHeight() -  copy.getHeight() / 2-170f);
+					group.addActor(copy);
 				}
 				
 			} else {
 				for (int q = 13; q <= 21; q++) {
-					final DuWu zhanshi=	new DuWu();
+					final DuWu copy=	new DuWu();
 					Vector2 pos = group.getPositionByIndex(q);
-					zhanshi.setPosition(pos.x + group.getGeziWidth() / 2 - zhanshi.getWidth() / 2-20f, pos.y + group.getGeziHeight() -   zhanshi.getHeight() / 2-170f);
-					group.addActor(zhanshi);
+					copy.setPosition(pos.x + group.getGeziWidth() / 2 - copy.getWidth() / 2-20f, pos.y + group.getGeziHeight() -   copy.getHeight() / 2-170f);
+					group.addActor(copy);
 				}
 				
 			}

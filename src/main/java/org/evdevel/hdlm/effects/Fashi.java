@@ -50,44 +50,44 @@ public class Fashi extends Effect {
 		if(fanwei.equals("all")){
 			if(!user.isAttacker()){//防守方
 				for(int i=1;i<=9;i++){
-					Fashi s1 = new Fashi();
+					Fashi copy = new Fashi();
 					Vector2 v = fsc.getPositionByIndex(i);
 					// Centre in the cell, shift 20 left, and put the effect's middle 170 below the
 					// cell top. Example: v.x 0, cell width 100, effect width 60 gives x = 50 - 30
 					// - 20 = 0.
-					s1.setPosition(v.x+fsc.getGeziWidth()/2-s1.getWidth()/2-20, v.y+
-							fsc.getGeziHeight()-s1.getHeight()/2-170);
-					fsc.addActor(s1);					
+					copy.setPosition(v.x+fsc.getGeziWidth()/2-copy.getWidth()/2-20, v.y+
+							fsc.getGeziHeight()-copy.getHeight()/2-170);
+					fsc.addActor(copy);					
 				}			
 			}else{
 				for(int i=13;i<=21;i++){
-					Fashi s1 = new Fashi();
+					Fashi copy = new Fashi();
 					Vector2 v = fsc.getPositionByIndex(i);
-					s1.setPosition(v.x+fsc.getGeziWidth()/2-s1.getWidth()/2-20, v.y+
-							fsc.getGeziHeight()-s1.getHeight()/2-170);
-					fsc.addActor(s1);					
+					copy.setPosition(v.x+fsc.getGeziWidth()/2-copy.getWidth()/2-20, v.y+
+							fsc.getGeziHeight()-copy.getHeight()/2-170);
+					fsc.addActor(copy);					
 				}
 			}
 		}else if(fanwei.equals("+")){
 			if(user.isAttacker()){
 				for(int i=13;i<=21;i++){	
 					if(i==14||i==16||i==17||i==18||i==20){
-						Fashi s1 = new Fashi();				
+						Fashi copy = new Fashi();				
 						Vector2 v = fsc.getPositionByIndex(i);
-						s1.setPosition(v.x+fsc.getGeziWidth()/2-s1.getWidth()/2-20, v.y+
-								fsc.getGeziHeight()-s1.getHeight()/2-170);
-						fsc.addActor(s1);	
+						copy.setPosition(v.x+fsc.getGeziWidth()/2-copy.getWidth()/2-20, v.y+
+								fsc.getGeziHeight()-copy.getHeight()/2-170);
+						fsc.addActor(copy);	
 					}
 					
 				}
 			}else{
 				for(int i=1;i<=9;i++){
 					if(i==2||i==4||i==5||i==6||i==8){
-						Fashi s1 = new Fashi();		
+						Fashi copy = new Fashi();		
 						Vector2 v = fsc.getPositionByIndex(i);
-						s1.setPosition(v.x+fsc.getGeziWidth()/2-s1.getWidth()/2-20, v.y+
-								fsc.getGeziHeight()-s1.getHeight()/2-170);
-						fsc.addActor(s1);	
+						copy.setPosition(v.x+fsc.getGeziWidth()/2-copy.getWidth()/2-20, v.y+
+								fsc.getGeziHeight()-copy.getHeight()/2-170);
+						fsc.addActor(copy);	
 					}
 				}
 			}
@@ -95,22 +95,22 @@ public class Fashi extends Effect {
 		}else if(fanwei.equals("x")){
 			if(user.isAttacker()){//攻击方，要添加13,15,17,19,21
 				for(int i=1;i<=5;i++){							
-					Fashi s1 = new Fashi();		
+					Fashi copy = new Fashi();		
 					Vector2 v = fsc.getPositionByIndex((i-1)*2+13);
-					s1.setPosition(v.x+fsc.getGeziWidth()/2-s1.getWidth()/2-20, v.y+
-							fsc.getGeziHeight()-s1.getHeight()/2-170);
-					fsc.addActor(s1);				
+					copy.setPosition(v.x+fsc.getGeziWidth()/2-copy.getWidth()/2-20, v.y+
+							fsc.getGeziHeight()-copy.getHeight()/2-170);
+					fsc.addActor(copy);				
 		
 				}
 				
 			}else{//防守方
 				for(int i=1;i<=5;i++){							
-					Fashi s1 = new Fashi();		
+					Fashi copy = new Fashi();		
 					// For i = 1..5 this gives cells 1, 3, 5, 7, 9: the corners and the centre.
 					Vector2 v = fsc.getPositionByIndex((i-1)*2+1);
-					s1.setPosition(v.x+fsc.getGeziWidth()/2-s1.getWidth()/2-20, v.y+
-							fsc.getGeziHeight()-s1.getHeight()/2-170);
-					fsc.addActor(s1);	
+					copy.setPosition(v.x+fsc.getGeziWidth()/2-copy.getWidth()/2-20, v.y+
+							fsc.getGeziHeight()-copy.getHeight()/2-170);
+					fsc.addActor(copy);	
 					}
 			}
 		}

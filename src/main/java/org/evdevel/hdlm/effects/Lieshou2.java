@@ -45,20 +45,20 @@ public class Lieshou2 extends Effect {
 			//前排3个格子
 			if(!user.isAttacker()){
 				for(int i=7;i<=9;i++){
-					Lieshou2 s1 = new Lieshou2();
+					Lieshou2 copy = new Lieshou2();
 					Vector2 v = fsc.getPositionByIndex(i);
 					// Cell centre minus 20 in x. The effect's middle sits 170 below the cell top.
-					s1.setPosition(v.x+fsc.getGeziWidth()/2-s1.getWidth()/2-20, v.y+
-							fsc.getGeziHeight()-s1.getHeight()/2-170);
-					fsc.addActor(s1);					
+					copy.setPosition(v.x+fsc.getGeziWidth()/2-copy.getWidth()/2-20, v.y+
+							fsc.getGeziHeight()-copy.getHeight()/2-170);
+					fsc.addActor(copy);					
 				}			
 			}else{
 				for(int i=13;i<=15;i++){
-					Lieshou2 s1 = new Lieshou2();
+					Lieshou2 copy = new Lieshou2();
 					Vector2 v = fsc.getPositionByIndex(i);
-					s1.setPosition(v.x+fsc.getGeziWidth()/2-s1.getWidth()/2-20, v.y+
-							fsc.getGeziHeight()-s1.getHeight()/2-170);
-					fsc.addActor(s1);					
+					copy.setPosition(v.x+fsc.getGeziWidth()/2-copy.getWidth()/2-20, v.y+
+							fsc.getGeziHeight()-copy.getHeight()/2-170);
+					fsc.addActor(copy);					
 				}
 			}
 		}else if(fanwei.equals("+")){
@@ -67,22 +67,22 @@ public class Lieshou2 extends Effect {
 					// Cross shape: 17 is the middle of 13–21, and the others are its four
 					// neighbours.
 					if(i==14||i==16||i==17||i==18||i==20){
-						Lieshou2 s1 = new Lieshou2();				
+						Lieshou2 copy = new Lieshou2();				
 						Vector2 v = fsc.getPositionByIndex(i);
-						s1.setPosition(v.x+fsc.getGeziWidth()/2-s1.getWidth()/2-20, v.y+
-								fsc.getGeziHeight()-s1.getHeight()/2-170);
-						fsc.addActor(s1);	
+						copy.setPosition(v.x+fsc.getGeziWidth()/2-copy.getWidth()/2-20, v.y+
+								fsc.getGeziHeight()-copy.getHeight()/2-170);
+						fsc.addActor(copy);	
 					}
 					
 				}
 			}else{
 				for(int i=1;i<=9;i++){
 					if(i==2||i==4||i==5||i==6||i==8){
-						Lieshou2 s1 = new Lieshou2();		
+						Lieshou2 copy = new Lieshou2();		
 						Vector2 v = fsc.getPositionByIndex(i);
-						s1.setPosition(v.x+fsc.getGeziWidth()/2-s1.getWidth()/2-20, v.y+
-								fsc.getGeziHeight()-s1.getHeight()/2-170);
-						fsc.addActor(s1);	
+						copy.setPosition(v.x+fsc.getGeziWidth()/2-copy.getWidth()/2-20, v.y+
+								fsc.getGeziHeight()-copy.getHeight()/2-170);
+						fsc.addActor(copy);	
 					}
 				}
 			}
@@ -109,11 +109,11 @@ public class Lieshou2 extends Effect {
 					 listmp[2]=21;
 				 }
 				for(int i=0;i<3;i++){
-					Lieshou2 s1 = new Lieshou2();		
+					Lieshou2 copy = new Lieshou2();		
 					Vector2 v = fsc.getPositionByIndex(listmp[i]);
-					s1.setPosition(v.x+fsc.getGeziWidth()/2-s1.getWidth()/2-20, v.y+
-							fsc.getGeziHeight()-s1.getHeight()/2-170);
-					fsc.addActor(s1);	
+					copy.setPosition(v.x+fsc.getGeziWidth()/2-copy.getWidth()/2-20, v.y+
+							fsc.getGeziHeight()-copy.getHeight()/2-170);
+					fsc.addActor(copy);	
 				}
 				
 			}else{
@@ -134,11 +134,11 @@ public class Lieshou2 extends Effect {
 					 listmp[2]=9;
 				 }
 				for(int i=0;i<3;i++){
-					Lieshou2 s1 = new Lieshou2();		
+					Lieshou2 copy = new Lieshou2();		
 					Vector2 v = fsc.getPositionByIndex(listmp[i]);
-					s1.setPosition(v.x+fsc.getGeziWidth()/2-s1.getWidth()/2-20, v.y+
-							fsc.getGeziHeight()-s1.getHeight()/2-170);
-					fsc.addActor(s1);	
+					copy.setPosition(v.x+fsc.getGeziWidth()/2-copy.getWidth()/2-20, v.y+
+							fsc.getGeziHeight()-copy.getHeight()/2-170);
+					fsc.addActor(copy);	
 				}
 			}
 		}

@@ -42,67 +42,67 @@ public class Zhanshi extends Effect {
 		if (fanwei.equals("all")) {
 			if (!user.isAttacker()) {// 防守方
 				for (int i = 1; i <= 9; i++) {
-					Zhanshi s1 = new Zhanshi();
+					Zhanshi copy = new Zhanshi();
 					Vector2 v = fsc.getPositionByIndex(i);
 					// Example: a 90×90 cell at (200, 100) with a 60×60 effect gives (200+45-30-20,
 					// 100+90-30-170) = (195, -10).
-					s1.setPosition(v.x + fsc.getGeziWidth() / 2
-							- s1.getWidth() / 2 -20, v.y
-							+ fsc.getGeziHeight() - s1.getHeight() / 2 -170);
-					fsc.addActor(s1);
+					copy.setPosition(v.x + fsc.getGeziWidth() / 2
+							- copy.getWidth() / 2 -20, v.y
+							+ fsc.getGeziHeight() - copy.getHeight() / 2 -170);
+					fsc.addActor(copy);
 				}
 			} else {
 				for (int i = 13; i <= 21; i++) {
-					Zhanshi s1 = new Zhanshi();
+					Zhanshi copy = new Zhanshi();
 					Vector2 v = fsc.getPositionByIndex(i);
-					s1.setPosition(v.x + fsc.getGeziWidth() / 2
-							- s1.getWidth() / 2 -20, v.y
-							+ fsc.getGeziHeight() - s1.getHeight() / 2 - 170);
-					fsc.addActor(s1);
+					copy.setPosition(v.x + fsc.getGeziWidth() / 2
+							- copy.getWidth() / 2 -20, v.y
+							+ fsc.getGeziHeight() - copy.getHeight() / 2 - 170);
+					fsc.addActor(copy);
 				}
 			}
 		} else if (fanwei.equals("pai_qian")) {
 			// 前排3个格子
 			if (user.isAttacker()) {
 				for (int i = 13; i <= 15; i++) {
-					Zhanshi s1 = new Zhanshi();
+					Zhanshi copy = new Zhanshi();
 					Vector2 v = fsc.getPositionByIndex(i);
-					s1.setPosition(v.x + fsc.getGeziWidth() / 2
-							- s1.getWidth() / 2 -20, v.y
-							+ fsc.getGeziHeight() - s1.getHeight() / 2 -170);
-					fsc.addActor(s1);
+					copy.setPosition(v.x + fsc.getGeziWidth() / 2
+							- copy.getWidth() / 2 -20, v.y
+							+ fsc.getGeziHeight() - copy.getHeight() / 2 -170);
+					fsc.addActor(copy);
 				}
 			} else {
 				for (int i = 7; i <= 9; i++) {
-					Zhanshi s1 = new Zhanshi();
+					Zhanshi copy = new Zhanshi();
 					Vector2 v = fsc.getPositionByIndex(i);
-					s1.setPosition(v.x + fsc.getGeziWidth() / 2
-							- s1.getWidth() / 2 -20, v.y
-							+ fsc.getGeziHeight() - s1.getHeight() / 2 -170);
-					fsc.addActor(s1);
+					copy.setPosition(v.x + fsc.getGeziWidth() / 2
+							- copy.getWidth() / 2 -20, v.y
+							+ fsc.getGeziHeight() - copy.getHeight() / 2 -170);
+					fsc.addActor(copy);
 				}
 			}
 		} else if (fanwei.equals("x")) {
 			if (user.isAttacker()) {// 攻击方，要添加13,15,17,19,21
 				for (int i = 1; i <= 5; i++) {
-					Zhanshi s1 = new Zhanshi();
+					Zhanshi copy = new Zhanshi();
 					Vector2 v = fsc.getPositionByIndex((i - 1) * 2 + 13);
-					s1.setPosition(v.x + fsc.getGeziWidth() / 2
-							- s1.getWidth() / 2 -20, v.y
-							+ fsc.getGeziHeight() - s1.getHeight() / 2 -170);
-					fsc.addActor(s1);
+					copy.setPosition(v.x + fsc.getGeziWidth() / 2
+							- copy.getWidth() / 2 -20, v.y
+							+ fsc.getGeziHeight() - copy.getHeight() / 2 -170);
+					fsc.addActor(copy);
 				}
 
 			} else {// 防守方
 				for (int i = 1; i <= 5; i++) {
-					Zhanshi s1 = new Zhanshi();
+					Zhanshi copy = new Zhanshi();
 					// For i = 1..5 this gives 1, 3, 5, 7, 9: the corners and the centre of the
 					// defender grid.
 					Vector2 v = fsc.getPositionByIndex((i - 1) * 2 + 1);
-					s1.setPosition(v.x + fsc.getGeziWidth() / 2
-							- s1.getWidth() / 2 -20, v.y
-							+ fsc.getGeziHeight() - s1.getHeight() / 2 -170);
-					fsc.addActor(s1);
+					copy.setPosition(v.x + fsc.getGeziWidth() / 2
+							- copy.getWidth() / 2 -20, v.y
+							+ fsc.getGeziHeight() - copy.getHeight() / 2 -170);
+					fsc.addActor(copy);
 				}
 			}
 		} else if (fanwei.equals("lie")) {
@@ -128,12 +128,12 @@ public class Zhanshi extends Effect {
 					listmp[2] = 21;
 				}
 				for (int i = 0; i < 3; i++) {
-					Zhanshi s1 = new Zhanshi();
+					Zhanshi copy = new Zhanshi();
 					Vector2 v = fsc.getPositionByIndex(listmp[i]);
-					s1.setPosition(v.x + fsc.getGeziWidth() / 2
-							- s1.getWidth() / 2 -20, v.y
-							+ fsc.getGeziHeight() - s1.getHeight() / 2 -170);
-					fsc.addActor(s1);
+					copy.setPosition(v.x + fsc.getGeziWidth() / 2
+							- copy.getWidth() / 2 -20, v.y
+							+ fsc.getGeziHeight() - copy.getHeight() / 2 -170);
+					fsc.addActor(copy);
 				}
 
 			} else {
@@ -154,12 +154,12 @@ public class Zhanshi extends Effect {
 					listmp[2] = 9;
 				}
 				for (int i = 0; i < 3; i++) {
-					Zhanshi s1 = new Zhanshi();
+					Zhanshi copy = new Zhanshi();
 					Vector2 v = fsc.getPositionByIndex(listmp[i]);
-					s1.setPosition(v.x + fsc.getGeziWidth() / 2
-							- s1.getWidth() / 2 -20, v.y
-							+ fsc.getGeziHeight() - s1.getHeight() / 2 -170);
-					fsc.addActor(s1);
+					copy.setPosition(v.x + fsc.getGeziWidth() / 2
+							- copy.getWidth() / 2 -20, v.y
+							+ fsc.getGeziHeight() - copy.getHeight() / 2 -170);
+					fsc.addActor(copy);
 				}
 			}
 		}
