@@ -168,28 +168,28 @@ public class Role extends Group implements ResourceFactory<MoveableHit>{
 		// role has no Skill2.
 		if (roleData.getCard_skill() != null
 				&& !roleData.getCard_skill().equals("-1")) {
-			String s = "";
+			String prefix = "";
 			String card_skill = roleData.getCard_skill();
 			switch (roleData.getCard_profession()) {
 			case 0:
-				s = "z";
+				prefix = "z";
 				break;
 			case 1:
-				s = "f";
+				prefix = "f";
 				break;
 			case 2:
-				s = "c";
+				prefix = "c";
 				break;
 			case 3:
-				s = "s";
+				prefix = "s";
 				break;
 			case 4:
-				s = "m";
+				prefix = "m";
 				break;
 			}
 			skill2 = Tools.getObjectByMap(
 					Singleton.getIntance().getSkillMap()
-							.get(s + card_skill), Skill2.class);
+							.get(prefix + card_skill), Skill2.class);
 		}
 		hpbar = new HPSprite(this);
 
@@ -414,8 +414,8 @@ public class Role extends Group implements ResourceFactory<MoveableHit>{
 	public void yuanChengAttack(final State state, final float hurt) {
 		if(isTiaoguo){
 			System.out.println(roleData.card.name + " 发动魔法攻击");
-			float def = hurt == -1 ? puTongShangHai() : hurt;
-			enemyRole_nomal.beAttacked(this, def, state, false, false);
+			float damage = hurt == -1 ? puTongShangHai() : hurt;
+			enemyRole_nomal.beAttacked(this, damage, state, false, false);
 		}else{
 			addAction(Actions.sequence(
 					Actions.rotateTo(45f*scaleToX, 0.15f),
@@ -433,15 +433,15 @@ public class Role extends Group implements ResourceFactory<MoveableHit>{
 
 						@Override
 						public void run() {
-							float def;
+							float damage;
 							// A hurt value of -1 means the damage is computed from puTongShangHai
 							// at impact.
 							if (hurt == -1) {
-								def = puTongShangHai();
+								damage = puTongShangHai();
 							} else {
-								def = hurt;
+								damage = hurt;
 							}
-							enemyRole_nomal.beAttacked(Role.this, def, state, false,
+							enemyRole_nomal.beAttacked(Role.this, damage, state, false,
 									false);
 						}
 					}),
@@ -457,8 +457,8 @@ public class Role extends Group implements ResourceFactory<MoveableHit>{
 	private void magicAttack(final State state) {
 		if(isTiaoguo){
 			System.out.println(roleData.card.name + " 发动魔法攻击");
-			float def = puTongShangHai();
-			enemyRole_nomal.beAttacked(this, def, state, false, false);
+			float damage = puTongShangHai();
+			enemyRole_nomal.beAttacked(this, damage, state, false, false);
 		}else{
 			addAction(Actions.sequence(
 					Actions.rotateTo(45f*scaleToX, 0.15f),
@@ -476,8 +476,8 @@ public class Role extends Group implements ResourceFactory<MoveableHit>{
 
 						@Override
 						public void run() {
-							float def = puTongShangHai();
-							enemyRole_nomal.beAttacked(Role.this, def, state, false,
+							float damage = puTongShangHai();
+							enemyRole_nomal.beAttacked(Role.this, damage, state, false,
 									false);
 						}
 					}),
@@ -578,17 +578,17 @@ public class Role extends Group implements ResourceFactory<MoveableHit>{
 		List<Role> temps = new ArrayList<Role>();
 		List<Role> enemys2 = new ArrayList<Role>();
 		enemys2.addAll(enemys);
-		int b;
+		int maxIndex;
 		for (int i = 0; i < 3; i++) {
 			if (temps.size() > 0) {
 				break;
 			}
 			if (enemys2.size() >= 3) {// 如果大于等于3
-				b = 2;
+				maxIndex = 2;
 			} else {// 取集合里的最大下标
-				b = enemys2.size() - 1;
+				maxIndex = enemys2.size() - 1;
 			}
-			for (int j = 0; j <= b; j++) {// 减少循环次数
+			for (int j = 0; j <= maxIndex; j++) {// 减少循环次数
 				Role enemyRole = enemys.get(j);
 				int index = enemyRole.getRoleIndex();
 				if (index <= (i + 1) * 3) {
