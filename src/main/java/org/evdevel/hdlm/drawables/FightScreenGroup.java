@@ -357,7 +357,7 @@ public class FightScreenGroup extends Group {
 	 * Cells 1..21 are numbered top to bottom, column by column. Index 5 is column 1, row 2: x =
 	 * geziWidth + 22, y = height - 2 * geziHeight + 11. An index outside 1..21 returns (0,0).
 	 */
-	public Vector2 getPositionByIndex(int getziIndex) {// 屏幕
+	public Vector2 getPositionByIndex(int geziIndex) {// 屏幕
 		int jishu = 0;
 		int jishu2 = 0;
 		float x = 0, y = 0;
@@ -365,7 +365,7 @@ public class FightScreenGroup extends Group {
 			if (jishu == 3)
 				jishu = 0;// 第三格
 			jishu++;
-			if (i == getziIndex) {
+			if (i == geziIndex) {
 				y = (height - jishu * geziHeight + geziDistance / 4);// 距离顶部距离
 				x = (geziWidth * jishu2) + (geziDistance / 2);
 				
@@ -497,15 +497,15 @@ public class FightScreenGroup extends Group {
 	public void setIstiaoguo(boolean istiaoguo) {
 		this.istiaoguo = istiaoguo;
 		// Hides only roles already present; defenders added later go through setDefenders.
-		for(Role defenders : defenders){
-			defenders.setTiaoguo(true);
-			defenders.getHpbar().setVisible(false);
-			defenders.setVisible(false);
+		for(Role defender : defenders){
+			defender.setTiaoguo(true);
+			defender.getHpbar().setVisible(false);
+			defender.setVisible(false);
 		}
-		for(Role attackers : attackers){
-			attackers.setTiaoguo(true);
-			attackers.getHpbar().setVisible(false);
-			attackers.setVisible(false);
+		for(Role attacker : attackers){
+			attacker.setTiaoguo(true);
+			attacker.getHpbar().setVisible(false);
+			attacker.setVisible(false);
 		}
 	}
 
