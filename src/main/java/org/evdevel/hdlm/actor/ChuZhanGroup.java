@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.evdevel.gdx.core.layout.LinearGroup;
 import com.evdevel.gdx.utils.SkinFactory;
@@ -57,7 +58,7 @@ public class ChuZhanGroup extends LinearGroup {
 				"white");
 		lvLabel.setFontScale(0.8f);
 		lvLabel.setSize(50f, 20f);
-		lvLabel.setAlignment(8);
+		lvLabel.setAlignment(Align.left);
 
 		// hasCard is always false here, so the label starts empty; updateChuZhanInfo sets the
 		// final text.

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.evdevel.gdx.core.interfaces.SingleClickListener;
 import com.evdevel.gdx.core.layout.Group;
@@ -101,7 +102,7 @@ public class FanYeGroup extends Table {
 		currlabel = new Label(currNum + "/" + zongNum, SkinFactory
 				.getSkinFactory().getSkin(), "bigwhite");
 		currlabel.setWidth(60);
-		currlabel.setAlignment(1);
+		currlabel.setAlignment(Align.center);
 		currlabel.setPosition(
 				(middleTable.getWidth() - currlabel.getWidth()) / 2,
 				(middleTable.getHeight() - currlabel.getHeight()) / 2);

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.evdevel.gdx.utils.SkinFactory;
 import com.evdevel.gdx.utils.Tools;
@@ -510,7 +511,7 @@ public class Role extends Group implements ResourceFactory<MoveableHit>{
 									.getSkinFactory().getSkin(), "fight_green");
 							role.updataHP(hp, maxHp);
 							lable.setSize(300, 50);
-							lable.setAlignment(1);// 居中
+							lable.setAlignment(Align.center);// 居中
 							lable.setPosition(getX()
 									+ (getWidth() - lable.getWidth()) / 2, getY()
 									+ (getHeight() - lable.getHeight()) / 2);
@@ -749,7 +750,7 @@ public class Role extends Group implements ResourceFactory<MoveableHit>{
 											}
 											role.updataHP(hp, maxHp);
 											lable.setSize(300, 50);
-											lable.setAlignment(1);// 居中
+											lable.setAlignment(Align.center);// 居中
 											float cha;
 											if(isAttacker){
 												cha = 30;
