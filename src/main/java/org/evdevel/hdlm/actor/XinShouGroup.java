@@ -79,7 +79,7 @@ public class XinShouGroup extends Group {
 		case SCROLLPANE:
 			// parent2 must have a non-null parent here, or this chain throws. The three checks
 			// below are not exclusive, so a later match overwrites an earlier position.
-			if(parent2.getParent().getParent() instanceof com.evdevel.gdx.core.ui.ScrollPane){
+			if(parent2.getParent().getParent() instanceof ScrollPane){
 				
 				if(dialog instanceof CardShopDialog){
 					// Offsets are tuned per screen width. Any other width leaves the actor at its
