@@ -48,7 +48,7 @@ public class MainActivity extends GameActivity implements BridgeListener {
 
 			@Override
 			public String getSqliteDriver() {
-				return "org.evdevel.sqldroid.SqldroidDriver";
+				return "org.sqldroid.SQLDroidDriver";
 			}
 
 			@Override
