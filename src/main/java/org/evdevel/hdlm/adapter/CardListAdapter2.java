@@ -68,7 +68,7 @@ public class CardListAdapter2 extends Adapter<JSONObject>{
 		group.addActor(imgFrame);
 		
 		//名字
-		JSONObject jo = (JSONObject) Singleton.getIntance().getCardsMap().get(ucd.getCard_id()+"");
+		JSONObject jo = Singleton.getIntance().getCardsMap().get(ucd.getCard_id()+"");
 		try {
 			Label lName = new Label(jo.getString("name") + "", skinFactory.getSkin(), "white");
 			lName.setFontScale(.6f);

@@ -52,7 +52,7 @@ public class FubenAdapter extends Adapter<JSONObject> {
 	@Override
 	public Actor getView(int position) {
 		JSONObject data = getItem(position);
-		final Guan guan = (Guan) Tools.getObjectByMap(data, Guan.class);
+		final Guan guan = Tools.getObjectByMap(data, Guan.class);
 		int id = guan.getId();
 		// 章
 		curZhang = (id - 1) / 20;
@@ -125,7 +125,7 @@ public class FubenAdapter extends Adapter<JSONObject> {
 				canSaodang = true;
 			}
 		}
-		final JSONObject guanInfo = (JSONObject) Singleton.getIntance().getGuanMap().get(id + "");
+		final JSONObject guanInfo = Singleton.getIntance().getGuanMap().get(id + "");
 		if (!canFuben) {	
 			Image suoImage = new Image(SkinFactory.getSkinFactory().getDrawable("286"));
 			suoImage.setPosition(bgGroup.getWidth() / 2 - suoImage.getWidth() / 2, bgGroup.getHeight() / 2 - suoImage.getHeight() / 2);

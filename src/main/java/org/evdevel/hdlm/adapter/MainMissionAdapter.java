@@ -390,7 +390,7 @@ public class MainMissionAdapter extends Adapter<JSONObject>{
 		boolean bool = false;
 		for (int i = 0; i < cardData.length(); i++) {
 			try {
-				JSONObject obj = (JSONObject)cardData.getJSONObject(i);
+				JSONObject obj = cardData.getJSONObject(i);
 				if (obj.getInt("card_quality") == quality && obj.getInt("card_star") == star) {
 					return true;
 				}else{

@@ -34,7 +34,7 @@ public class OrderAdapter extends Adapter<JSONObject>{
 			group.setBackground(bgDrawable);
 		}
 		try {
-			JSONObject object = (JSONObject)items.get(i);
+			JSONObject object = items.get(i);
 		
 			
 			Table orderTable = new Table(120, 35);

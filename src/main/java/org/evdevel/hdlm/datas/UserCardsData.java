@@ -123,7 +123,7 @@ public class UserCardsData {
 	public JSONObject obj;
 	public void init(){
 		// The card template is looked up in the shared cards map using card_id as a string key.
-		card = Tools.getObjectByMap((JSONObject)Singleton.getIntance().getCardsMap().get(""+card_id), CardData.class);
+		card = Tools.getObjectByMap(Singleton.getIntance().getCardsMap().get(""+card_id), CardData.class);
 		name = card.name;
 		obj = new JSONObject();
 		int atk = card.getAtk();

@@ -161,7 +161,7 @@ public class ChatScreen extends UIScreen {
 	class ChatAdapter extends Adapter<String[]> {
 		@Override
 		public Actor getView(int position) {
-			String[] data = (String[]) getItem(position);
+			String[] data = getItem(position);
 			Table division = new Table();
 			Label label_name = new Label(data[0] + " " + data[1] + "说 :",
 					SkinFactory.getSkinFactory().getSkin(), "yellow");

@@ -109,7 +109,7 @@ public class Singleton {
     	String loginname = preferences.getString("loginname", null); 
     	String password = preferences.getString("password", null); 
     	if(loginname!=null&&password!=null)
-    	return new String[] {loginname.trim(),password.toString().trim()};
+    	return new String[] {loginname.trim(),password.trim()};
     	return null;
     }
     
