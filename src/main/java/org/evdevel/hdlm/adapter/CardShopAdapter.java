@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.gdx.core.Game;
 import com.evdevel.gdx.core.interfaces.SingleClickListener;
 import com.evdevel.gdx.core.layout.LinearGroup;
@@ -70,7 +71,7 @@ public class CardShopAdapter extends Adapter<JSONObject> {
 
 		Label nameLabel = new Label(cd.getName(), skinFactory.getSkin(), "white");
 		nameLabel.setSize(bgGroup.getWidth() - 10, 20);
-		nameLabel.setAlignment(1);//居中
+		nameLabel.setAlignment(Align.center);//居中
 		nameLabel.setFontScale(.7f);
 		bgGroup.addActor(nameLabel);
 		
@@ -341,7 +342,7 @@ public class CardShopAdapter extends Adapter<JSONObject> {
 		if (flag == 0) {
 			Label lExLevel = new Label("兑换等级:" + changeLevel, skinFactory.getSkin(), "green");
 			lExLevel.setFontScale(.7f);
-			lExLevel.setAlignment(1);//居中
+			lExLevel.setAlignment(Align.center);//居中
 			lExLevel.setHeight(7);
 			bgGroup.addActor(lExLevel);
 		}

@@ -2,6 +2,7 @@ package org.evdevel.hdlm.adapter;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.gdx.core.layout.Table;
 import com.evdevel.gdx.core.ui.Adapter;
 import com.evdevel.gdx.utils.SkinFactory;
@@ -25,9 +26,9 @@ public class ChatAdapter extends Adapter<String[]>{
 			colorString = "yellow";
 		}
 		Label label_name = new Label( data[0]+" :",skinFactory.getSkin(),colorString);
-		label_name.setAlignment(8);//左对齐
+		label_name.setAlignment(Align.left);//左对齐
 		Label label_content = new Label(data[2], skinFactory.getSkin(),colorString);
-		label_content.setAlignment(8);//左对齐
+		label_content.setAlignment(Align.left);//左对齐
 		label_content.setWrap(true);
 		division.add(label_name).left().top().row();
 		// The fixed 750 width lets the wrapped text break into lines, and pack then sizes the row

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.gdx.core.Game;
 import com.evdevel.gdx.core.enums.LoadType;
 import com.evdevel.gdx.core.interfaces.SingleClickListener;
@@ -142,8 +143,8 @@ public class CompFieldAdapter extends Adapter<JSONObject>{
 		singleChallManLevelGroup.setSize(75, 12);
 		Label levelLabel = new Label(compFieldObject.getString("nickname"), SkinFactory.getSkinFactory().getSkin(), "green");
 		levelLabel.setSize(80, 12);
-		// Alignment 1 is centre in libgdx Align, so the nickname is centred in its 80-wide label.
-		levelLabel.setAlignment(1);
+		// The nickname is centred in its 80-wide label.
+		levelLabel.setAlignment(Align.center);
 		levelLabel.setFontScale(0.6f, 0.6f);
 		singleChallManLevelGroup.addActor(levelLabel);
 		return singleChallManLevelGroup;

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.gdx.core.Game;
 import com.evdevel.gdx.core.enums.LoadType;
 import com.evdevel.gdx.core.interfaces.SingleClickListener;
@@ -81,7 +82,7 @@ public class FriendslistAdapter extends Adapter<JSONObject> {
 			Label shujuLabel = new Label(data.getInt("zhanli")+"",SkinFactory.getSkinFactory().getSkin());
 			shujuLabel.setFontScale(0.8f);
 			shujuLabel.setColor(Color.YELLOW);
-			shujuLabel.setAlignment(8);
+			shujuLabel.setAlignment(Align.left);
 			shujuLabel.setEllipse(true);
 			shujuLabel.setWidth(120);
 			dataGroup.addActor(shujuLabel);
@@ -92,7 +93,7 @@ public class FriendslistAdapter extends Adapter<JSONObject> {
 		statusLabel = new Label("  ",SkinFactory.getSkinFactory().getSkin());
 		statusLabel.setFontScale(0.8f);
 		statusLabel.setWidth(20);
-		statusLabel.setAlignment(12);
+		statusLabel.setAlignment(Align.bottom | Align.left);
 		if (online) {
 			statusLabel.setColor(Color.GREEN);
 			statusLabel.setText("在线");

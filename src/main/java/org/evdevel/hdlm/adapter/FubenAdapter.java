@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.Exception.TimeroutException;
 import com.evdevel.gdx.core.Game;
 import com.evdevel.gdx.core.enums.LoadType;
@@ -89,7 +90,7 @@ public class FubenAdapter extends Adapter<JSONObject> {
 		Label guanLabel = new Label("第" + (position + 1) + "关", skinFactory.getSkin(), "green");
 		guanLabel.setFontScale(0.5F);
 		guanLabel.setSize(guanName.getWidth(), guanName.getHeight());
-		guanLabel.setAlignment(1);
+		guanLabel.setAlignment(Align.center);
 		guanName.addActor(guanLabel);
 		bgGroup.addActor(guanName);
 		group.addActor(bgGroup);

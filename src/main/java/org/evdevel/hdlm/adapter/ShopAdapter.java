@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.gdx.core.Game;
 import com.evdevel.gdx.core.interfaces.SingleClickListener;
 import com.evdevel.gdx.core.layout.LinearGroup;
@@ -44,20 +45,20 @@ public class ShopAdapter extends Adapter<JSONObject> {
 		bgGroup.setSize(128, 190);
 		Label nameLabel = new Label(gi.getName(), skinFactory.getSkin(), "white");
 		nameLabel.setSize(bgGroup.getWidth() - 10, 16);
-		nameLabel.setAlignment(1);
+		nameLabel.setAlignment(Align.center);
 		nameLabel.setFontScale(0.75f);
 		bgGroup.addActor(nameLabel);
 		
 		Label nameLabel3 = new Label(gi.getHcoin() + "点 ", skinFactory.getSkin(), "red");
 		nameLabel3.setSize(bgGroup.getWidth() - 5, 15);
-		nameLabel3.setAlignment(1);
+		nameLabel3.setAlignment(Align.center);
 		nameLabel3.setFontScale(0.6f);
 		bgGroup.addActor(nameLabel3);
 		
 		// Fixed rate text: 100 points per yuan, so a price of 600 points is 6 yuan.
 		Label nameLabel4 = new Label("(1元=100点)", skinFactory.getSkin(), "red");
 		nameLabel4.setSize(bgGroup.getWidth() - 5, 15);
-		nameLabel4.setAlignment(1);
+		nameLabel4.setAlignment(Align.center);
 		nameLabel4.setFontScale(0.6f);
 		bgGroup.addActor(nameLabel4);
 		
@@ -69,7 +70,7 @@ public class ShopAdapter extends Adapter<JSONObject> {
 
 		Label nameLabel2 = new Label(gi.getInfo(), skinFactory.getSkin(), "white");
 		nameLabel2.setSize(bgGroup.getWidth() - 10, 13);
-		nameLabel2.setAlignment(1);
+		nameLabel2.setAlignment(Align.center);
 		nameLabel2.setFontScale(0.6f);
 		bgGroup.addActor(nameLabel2);
 		

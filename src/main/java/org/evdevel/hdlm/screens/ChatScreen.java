@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.Exception.TimeroutException;
 import com.evdevel.anotation.Param;
 import com.evdevel.anotation.Request;
@@ -165,11 +166,10 @@ public class ChatScreen extends UIScreen {
 			Table division = new Table();
 			Label label_name = new Label(data[0] + " " + data[1] + "说 :",
 					SkinFactory.getSkinFactory().getSkin(), "yellow");
-			// 8 = left alignment
-			label_name.setAlignment(8);
+			label_name.setAlignment(Align.left);
 			Label label_content = new Label(data[2], SkinFactory
 					.getSkinFactory().getSkin());
-			label_content.setAlignment(8);
+			label_content.setAlignment(Align.left);
 			label_content.setWrap(true);
 
 			division.superAdd(label_name).left().top().row();
