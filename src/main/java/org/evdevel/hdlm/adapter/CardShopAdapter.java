@@ -62,10 +62,10 @@ public class CardShopAdapter extends Adapter<JSONObject> {
 	public Actor getView(int position) {
 		JSONObject data = getItem(position);
 		final CardData cd = Tools.getObjectByMap(data, CardData.class);
-		LinearGroup group = new LinearGroup(1);
+		LinearGroup group = new LinearGroup(LinearGroup.VERTICAL);
 		group.setSize(135, 275);
 
-		LinearGroup bgGroup = new LinearGroup(1);
+		LinearGroup bgGroup = new LinearGroup(LinearGroup.VERTICAL);
 		bgGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("80"));
 		bgGroup.setSize(127, 265);
 
@@ -75,7 +75,7 @@ public class CardShopAdapter extends Adapter<JSONObject> {
 		nameLabel.setFontScale(.7f);
 		bgGroup.addActor(nameLabel);
 		
-		LinearGroup cardGroup = new LinearGroup(1);
+		LinearGroup cardGroup = new LinearGroup(LinearGroup.VERTICAL);
 		cardGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("70"));
 		cardGroup.setSize(110, 147);
 
@@ -120,7 +120,7 @@ public class CardShopAdapter extends Adapter<JSONObject> {
 		cardGroup2.addActor(imgPortraitFrame);
 		cardGroup.addActor(cardGroup2);
 		
-		LinearGroup hGroup = new LinearGroup(0);//用来放兑换物品图
+		LinearGroup hGroup = new LinearGroup(LinearGroup.HORIZONTAL);//用来放兑换物品图
 		// The consume icon is 78 minus pinjie, so quality 1 gives "77".
 		imgConsume = new Image(SkinFactory.getSkinFactory().getDrawable( (78-CardShopDialog.pinjie)+""));//品阶不同，图片也需要不同
 		hGroup.addActor(imgConsume);

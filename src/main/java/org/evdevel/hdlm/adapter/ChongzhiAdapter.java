@@ -27,7 +27,7 @@ public class ChongzhiAdapter extends Adapter<JSONObject>{
 	@Override
 	public Actor getView(int position) {
 		final JSONObject data = getItem(position);
-		LinearGroup contentView = new LinearGroup(0);
+		LinearGroup contentView = new LinearGroup(LinearGroup.HORIZONTAL);
 		contentView.setBackground(SkinFactory.getSkinFactory().getDrawable("65"));
 		contentView.setSize(740, 60);
 		

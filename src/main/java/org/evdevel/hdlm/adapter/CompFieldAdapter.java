@@ -31,12 +31,12 @@ public class CompFieldAdapter extends Adapter<JSONObject>{
 	@Override
 	public Actor getView(int position) {
 		final JSONObject compFieldObject = items.get(position);
-		LinearGroup singleChallManGroup = new LinearGroup(1);
+		LinearGroup singleChallManGroup = new LinearGroup(LinearGroup.VERTICAL);
 		singleChallManGroup.setSize(88 + 2, 147 + 3);
 		try {
 			singleChallManGroup.addActor(makeSingleChallManImageGroup(compFieldObject));
 			int user_id = compFieldObject.getInt("id");
-			LinearGroup challButtonGroup = new LinearGroup(0);
+			LinearGroup challButtonGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 			challButtonGroup.setSize(88 + 2, 43 + 2);
 			// No challenge button on the player's own entry; the empty button group is still added
 			// so every cell has the same layout.
@@ -95,7 +95,7 @@ public class CompFieldAdapter extends Adapter<JSONObject>{
 	}
 	
 	private LinearGroup makeSingleChallManImageGroup(final JSONObject compFieldObject) throws JSONException {
-		LinearGroup singleChallManImageGroup = new LinearGroup(1);
+		LinearGroup singleChallManImageGroup = new LinearGroup(LinearGroup.VERTICAL);
 		singleChallManImageGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("83"));
 		singleChallManImageGroup.setSize(85, 125);
 		singleChallManImageGroup.addActor(makeChallManHeadImageGroup(compFieldObject));
@@ -105,7 +105,7 @@ public class CompFieldAdapter extends Adapter<JSONObject>{
 	}
 	
 	private LinearGroup makeChallManHeadImageGroup(final JSONObject compFieldObject) throws JSONException {
-		LinearGroup challManHeadImageGroup = new LinearGroup(0);
+		LinearGroup challManHeadImageGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		challManHeadImageGroup.setSize(71, 76);
 		// The drawable name is the profession number with "t" appended, e.g. profession 3 loads
 		// "3t".
@@ -123,7 +123,7 @@ public class CompFieldAdapter extends Adapter<JSONObject>{
 	}
 
 	private LinearGroup makeSingleChallManOrderGroup(final JSONObject compFieldObject) throws JSONException {
-		LinearGroup singleChallManOrderGroup = new LinearGroup(0);
+		LinearGroup singleChallManOrderGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		singleChallManOrderGroup.setSize(75, 15);
 		Label orderLabel = new Label("排名", SkinFactory.getSkinFactory().getSkin(), "green");
 		orderLabel.setSize(30, 8);
@@ -139,7 +139,7 @@ public class CompFieldAdapter extends Adapter<JSONObject>{
 	}
 
 	private LinearGroup makeSingleChallManLevelGroup(final JSONObject compFieldObject) throws JSONException {
-		LinearGroup singleChallManLevelGroup = new LinearGroup(0);
+		LinearGroup singleChallManLevelGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		singleChallManLevelGroup.setSize(75, 12);
 		Label levelLabel = new Label(compFieldObject.getString("nickname"), SkinFactory.getSkinFactory().getSkin(), "green");
 		levelLabel.setSize(80, 12);

@@ -35,7 +35,7 @@ public class CompestAdapter extends Adapter<JSONObject> {
 	@Override
 	public Actor getView(final int position) {
 		JSONObject compestObject = items.get(position);
-		compestGroup = new LinearGroup(1);
+		compestGroup = new LinearGroup(LinearGroup.VERTICAL);
 		// A missing key or a timed-out request stops the remaining parts from being added, but
 		// background and size are still set.
 		try {
@@ -77,7 +77,7 @@ public class CompestAdapter extends Adapter<JSONObject> {
 	private LinearGroup makeGetGroup(JSONObject compestObject) throws JSONException, TimeroutException {
 		// getGroup must be created and sized before the prize groups, which place themselves from
 		// its height.
-		getGroup = new LinearGroup(1);
+		getGroup = new LinearGroup(LinearGroup.VERTICAL);
 		getGroup.setSize(237, 130);
 		// Group 1 must be built before group 2, which reads prizeGroup1's height: group 1 sits at
 		// 130 - 40 = 90, group 2 at 130 - 40 - 30 = 60.
@@ -104,7 +104,7 @@ public class CompestAdapter extends Adapter<JSONObject> {
 
 	// 奖品组2
 	private LinearGroup makePrizeGroup2() {
-		LinearGroup prizeGroup2 = new LinearGroup(0);
+		LinearGroup prizeGroup2 = new LinearGroup(LinearGroup.HORIZONTAL);
 		prizeGroup2.setSize(237, 30);
 		prizeGroup2.setPosition(0, getGroup.getHeight() - prizeGroup1.getHeight() - prizeGroup2.getHeight());
 		Image cornImage = new Image(SkinFactory.getSkinFactory().getDrawable("68"));
@@ -118,7 +118,7 @@ public class CompestAdapter extends Adapter<JSONObject> {
 
 	// 奖品组1
 	private LinearGroup makePrizeGroup1() {
-		prizeGroup1 = new LinearGroup(0);
+		prizeGroup1 = new LinearGroup(LinearGroup.HORIZONTAL);
 		prizeGroup1.setSize(237, 40);
 		prizeGroup1.setPosition(0, getGroup.getHeight() - prizeGroup1.getHeight());
 		Image huizhangImage = new Image(SkinFactory.getSkinFactory().getDrawable("76"));
@@ -139,7 +139,7 @@ public class CompestAdapter extends Adapter<JSONObject> {
 
 	// 领取按钮
 	private LinearGroup makeGetButGroup(JSONObject compestObject) throws JSONException {
-		final LinearGroup getButGroup = new LinearGroup(0);
+		final LinearGroup getButGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		getButGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("103"));
 		getButGroup.setSize(89, 46);
 		getButGroup.setPosition((compestGroup.getWidth() - getButGroup.getWidth()) / 2, 10);
@@ -205,7 +205,7 @@ public class CompestAdapter extends Adapter<JSONObject> {
 
 	// 等级,总体
 	private LinearGroup makeLevelGroup(JSONObject compestObject) throws JSONException {
-		LinearGroup levelGroup = new LinearGroup(0);
+		LinearGroup levelGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		levelGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("65"));
 		levelGroup.setSize(192, 30);
 		Label levelLabel = new Label("等级: " + compestObject.getInt("lev"), SkinFactory.getSkinFactory().getSkin());
@@ -216,7 +216,7 @@ public class CompestAdapter extends Adapter<JSONObject> {
 
 	// 名称,总体
 	private LinearGroup makeNameGroup(JSONObject compestObject) throws JSONException {
-		LinearGroup nameGroup = new LinearGroup(0);
+		LinearGroup nameGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		nameGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("65"));
 		nameGroup.setSize(192, 30);
 		Label nameLabel = new Label(compestObject.getString("nickname"), SkinFactory.getSkinFactory().getSkin());
@@ -227,7 +227,7 @@ public class CompestAdapter extends Adapter<JSONObject> {
 
 	// 整体,名次已经图标
 	private LinearGroup makeOrderGroup(int position) {
-		LinearGroup orderGroup = new LinearGroup(0);
+		LinearGroup orderGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		Image orderImage = null;
 		// Positions 0, 1 and 2 each pick a rank icon; the label shows position + 1, so position 0
 		// reads as rank 1.

@@ -48,7 +48,7 @@ public class CrazerAdapter extends Adapter<JSONObject> {
 	public Actor getView(final int position) {
 		JSONObject crazerObject = items.get(position);
 		
-		crazerGroup = new LinearGroup(1);
+		crazerGroup = new LinearGroup(LinearGroup.VERTICAL);
 		crazerGroup.setSize(237, 400);
 		// Any missing key throws JSONException, so the sections after it are skipped. The partly
 		// built card still gets its background and is returned.
@@ -92,12 +92,12 @@ public class CrazerAdapter extends Adapter<JSONObject> {
 		return new CardImage(roleData);
 	}
 	private LinearGroup makeGetGroup(JSONObject crazerObject) {
-		LinearGroup getGroup = new LinearGroup(0);
+		LinearGroup getGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		getGroup.setMargin(-15);
-		getGroup.setGravity(16);
+		getGroup.setGravity(LinearGroup.BOTTOM);
 
-		final LinearGroup bVer = new LinearGroup(1);
-		bVer.setGravity(2);
+		final LinearGroup bVer = new LinearGroup(LinearGroup.VERTICAL);
+		bVer.setGravity(LinearGroup.LEFT);
 		
 		bVer.addActor(	makePrizeGroup1());
 		bVer.addActor(makePrizeGroup2());
@@ -129,7 +129,7 @@ public class CrazerAdapter extends Adapter<JSONObject> {
 		return getGroup;
 	}
 	private LinearGroup makePrizeGroup2() {
-		LinearGroup prizeGroup2 = new LinearGroup(0);
+		LinearGroup prizeGroup2 = new LinearGroup(LinearGroup.HORIZONTAL);
 		
 		Image cornImage = new Image(SkinFactory.getSkinFactory().getDrawable("68"));
 		prizeGroup2.addActor(cornImage);
@@ -140,7 +140,7 @@ public class CrazerAdapter extends Adapter<JSONObject> {
 		return prizeGroup2;
 	}
 	private LinearGroup makePrizeGroup1() {
-		prizeGroup1 = new LinearGroup(0);
+		prizeGroup1 = new LinearGroup(LinearGroup.HORIZONTAL);
 		
 		Image huizhangImage = new Image(SkinFactory.getSkinFactory().getDrawable("76"));
 		prizeGroup1.addActor(huizhangImage);
@@ -157,9 +157,9 @@ public class CrazerAdapter extends Adapter<JSONObject> {
 		return prizeGroup1;
 	}
 	private LinearGroup makeGetButGroup( int curUserId,final int userId) {
-		final LinearGroup getButGroup = new LinearGroup(0);
+		final LinearGroup getButGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		getButGroup.setSize(120, 50);
-		getButGroup.setGravity(4);
+		getButGroup.setGravity(LinearGroup.RIGHT);
 		getButton = new TextImageButton(SkinFactory.getSkinFactory().getDrawable("292", TextureRegion.class), SkinFactory.getSkinFactory().getSkin(), "small");
 		getButton.addListener(new SingleClickListener() {
 			@Override
@@ -216,7 +216,7 @@ public class CrazerAdapter extends Adapter<JSONObject> {
 	}
 
 	private LinearGroup makeLevelGroup(JSONObject crazerObject) throws JSONException {
-		LinearGroup levelGroup = new LinearGroup(0);
+		LinearGroup levelGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		levelGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("65"));
 		levelGroup.setSize(192, 30);
 		Label levelLabel = new Label("等级: " + crazerObject.getString("lev"), SkinFactory.getSkinFactory().getSkin());
@@ -226,7 +226,7 @@ public class CrazerAdapter extends Adapter<JSONObject> {
 	}
 
 	private LinearGroup makeNameGroup(JSONObject crazerObject) throws JSONException {
-		LinearGroup nameGroup = new LinearGroup(0);
+		LinearGroup nameGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		nameGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("65"));
 		nameGroup.setSize(192, 30);
 		Label nameLabel = new Label(crazerObject.getString("nickname"), SkinFactory.getSkinFactory().getSkin());
@@ -240,7 +240,7 @@ public class CrazerAdapter extends Adapter<JSONObject> {
 	 * "第1名".
 	 */
 	private LinearGroup makeOrderGroup( int position) {
-		LinearGroup orderGroup = new LinearGroup(0);
+		LinearGroup orderGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		orderGroup.setMargin(15);
 		orderGroup.setSize(237, 40);
 		Image orderImage = null;

@@ -28,16 +28,16 @@ public class EmailAdapter extends Adapter<JSONObject> {
 	@Override
 	public Actor getView(int position) {
 		final JSONObject data = getItem(position);
-		LinearGroup contentView = new LinearGroup(0);
-		contentView.setGravity(1);
+		LinearGroup contentView = new LinearGroup(LinearGroup.HORIZONTAL);
+		contentView.setGravity(LinearGroup.CENTER);
 		contentView.setSize(708, 58);
 		contentView.setBackground(SkinFactory.getSkinFactory().getDrawable("65"));
 
-		LinearGroup group1 = new LinearGroup(1);
+		LinearGroup group1 = new LinearGroup(LinearGroup.VERTICAL);
 		group1.setSize(160, 58);
-		LinearGroup group2 = new LinearGroup(0);
+		LinearGroup group2 = new LinearGroup(LinearGroup.HORIZONTAL);
 		group2.setSize(120, 58);
-		LinearGroup group3 = new LinearGroup(0);
+		LinearGroup group3 = new LinearGroup(LinearGroup.HORIZONTAL);
 		group3.setSize(120, 58);
 		try {
 			title = new Label(data.getString("title"), SkinFactory.getSkinFactory().getSkin());
@@ -71,10 +71,10 @@ public class EmailAdapter extends Adapter<JSONObject> {
 		TextureRegion tr2 = (SkinFactory.getSkinFactory().getDrawable("54", TextureRegion.class));
 		delete = new TextImageButton(tr2, SkinFactory.getSkinFactory().getSkin(), "blue_small");
 
-		LinearGroup rLg = new LinearGroup(0);
+		LinearGroup rLg = new LinearGroup(LinearGroup.HORIZONTAL);
 		rLg.setSize(298, 58);
 		rLg.setMargin(40);
-		rLg.setGravity(1);
+		rLg.setGravity(LinearGroup.CENTER);
 		rLg.addActor(view);
 		rLg.addActor(delete);
 

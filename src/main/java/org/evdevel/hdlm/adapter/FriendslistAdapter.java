@@ -51,15 +51,15 @@ public class FriendslistAdapter extends Adapter<JSONObject> {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		LinearGroup lg = new LinearGroup(0);
+		LinearGroup lg = new LinearGroup(LinearGroup.HORIZONTAL);
 		lg.setSize(580, 60);
-		lg.setGravity(3);
+		lg.setGravity(LinearGroup.CENTER + LinearGroup.LEFT);
 		lg.setBackground(SkinFactory.getSkinFactory().getDrawable("65"));
 		final Image headImg = new Image(SkinFactory.getSkinFactory().getDrawable("164"));
 		headImg.setSize(60, 60);
 		lg.addActor(headImg);
-		final LinearGroup infoGroup = new LinearGroup(1);
-		infoGroup.setGravity(3);
+		final LinearGroup infoGroup = new LinearGroup(LinearGroup.VERTICAL);
+		infoGroup.setGravity(LinearGroup.CENTER + LinearGroup.LEFT);
 		infoGroup.setWidth(240);
 		try {
 			nameLabel = new Label(data.getString("nickname"), SkinFactory.getSkinFactory().getSkin());
@@ -67,8 +67,8 @@ public class FriendslistAdapter extends Adapter<JSONObject> {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		final LinearGroup dataGroup = new LinearGroup(0);
-		dataGroup.setGravity(3);
+		final LinearGroup dataGroup = new LinearGroup(LinearGroup.HORIZONTAL);
+		dataGroup.setGravity(LinearGroup.CENTER + LinearGroup.LEFT);
 		dataGroup.setWidth(210);
 		Label zhanliLabel = new Label("战斗力",SkinFactory.getSkinFactory().getSkin());
 		zhanliLabel.setFontScale(0.8f);
@@ -105,9 +105,9 @@ public class FriendslistAdapter extends Adapter<JSONObject> {
 		infoGroup.addActor(nameLabel);
 		infoGroup.addActor(dataGroup);
 		lg.addActor(infoGroup);
-		LinearGroup rLg = new LinearGroup(0);
+		LinearGroup rLg = new LinearGroup(LinearGroup.HORIZONTAL);
 		rLg.setSize(252, 60);
-		rLg.setGravity(5);
+		rLg.setGravity(LinearGroup.RIGHT + LinearGroup.CENTER);
 		rLg.setMargin(20);
 		final SkinFactory skinFactory = SkinFactory.getSkinFactory();
 		TextureRegion emailTr = skinFactory.getDrawable("33", TextureRegion.class);

@@ -66,9 +66,9 @@ public class FubenAdapter extends Adapter<JSONObject> {
 		int[] maxZhangJIe = ToolUtils.getMaxZhangJIe();
 		maxZhang = maxZhangJIe[0];
 		maxJie = maxZhangJIe[1];
-		LinearGroup group = new LinearGroup(1);
+		LinearGroup group = new LinearGroup(LinearGroup.VERTICAL);
 
-		LinearGroup bgGroup = new LinearGroup(1);
+		LinearGroup bgGroup = new LinearGroup(LinearGroup.VERTICAL);
 		bgGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("83"));
 		bgGroup.setSize(83, 112);
 
@@ -83,7 +83,7 @@ public class FubenAdapter extends Adapter<JSONObject> {
 
 		bgGroup.addActor(headGroup);
 
-		LinearGroup guanName = new LinearGroup(1);
+		LinearGroup guanName = new LinearGroup(LinearGroup.VERTICAL);
 		guanName.setBackground(SkinFactory.getSkinFactory().getDrawable("84"));
 		guanName.setSize(61, 16);
 		// Cells are numbered by list position, not by id.

@@ -48,12 +48,12 @@ public class MainMissionAdapter extends Adapter<JSONObject>{
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		LinearGroup contentView = new LinearGroup(0);
+		LinearGroup contentView = new LinearGroup(LinearGroup.HORIZONTAL);
 		contentView.setSize(600, 50);
 		contentView.setBackground(factory.getDrawable("65"));
-		contentView.setGravity(3);
-		LinearGroup infoGroup = new LinearGroup(1);
-		infoGroup.setGravity(3);
+		contentView.setGravity(LinearGroup.CENTER + LinearGroup.LEFT);
+		LinearGroup infoGroup = new LinearGroup(LinearGroup.VERTICAL);
+		infoGroup.setGravity(LinearGroup.CENTER + LinearGroup.LEFT);
 		infoGroup.setSize(460, 50);
 		Label nameLabel = null;
 		try {
@@ -74,8 +74,8 @@ public class MainMissionAdapter extends Adapter<JSONObject>{
 		infoGroup.addActor(nameLabel);
 		infoGroup.addActor(descLabel);
 		contentView.addActor(infoGroup);
-		rlg = new LinearGroup(1);
-		rlg.setGravity(1);
+		rlg = new LinearGroup(LinearGroup.VERTICAL);
+		rlg.setGravity(LinearGroup.CENTER);
 		rlg.setSize(140, 50);  
 		switch (id) {
 		case 1:

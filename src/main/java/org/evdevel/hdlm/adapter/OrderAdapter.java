@@ -20,9 +20,9 @@ public class OrderAdapter extends Adapter<JSONObject>{
 
 	@Override
 	public Actor getView(int i) {
-		LinearGroup bigGroup = new LinearGroup(0);
+		LinearGroup bigGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		bigGroup.setHeight(30);
-		LinearGroup group = new LinearGroup(0);
+		LinearGroup group = new LinearGroup(LinearGroup.HORIZONTAL);
 		//设置不同的背景 奇偶设置
 		if(i%2==0){
 			NinePatchDrawable bgDrawable = new NinePatchDrawable(new NinePatch(SkinFactory.getSkinFactory().getDrawable("62",TextureRegion.class ),
@@ -86,7 +86,7 @@ public class OrderAdapter extends Adapter<JSONObject>{
 		return bigGroup;
 	}
 	private LinearGroup makeCellGroup() {
-		LinearGroup cellGroup = new LinearGroup(0);
+		LinearGroup cellGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		cellGroup.setHeight(35);
 		return cellGroup;
 	}

@@ -43,16 +43,16 @@ public class RecommendFriends extends Adapter<JSONObject> {
 			
 			e1.printStackTrace();
 		}
-		LinearGroup lg = new LinearGroup(0);
+		LinearGroup lg = new LinearGroup(LinearGroup.HORIZONTAL);
 		lg.setSize(580, 60);
-		lg.setGravity(3);
+		lg.setGravity(LinearGroup.CENTER + LinearGroup.LEFT);
 		lg.setBackground(SkinFactory.getSkinFactory().getDrawable("65"));
 		headImg = new Image(SkinFactory.getSkinFactory().getDrawable("164"));
 		headImg.setSize(60,60);
 		lg.addActor(headImg);
-		LinearGroup infoGroup = new LinearGroup(1);
+		LinearGroup infoGroup = new LinearGroup(LinearGroup.VERTICAL);
 		infoGroup.setSize(150, 60);
-		infoGroup.setGravity(2);
+		infoGroup.setGravity(LinearGroup.LEFT);
 		try {
 			nameLabel = new Label(obj.getString("nickname"),SkinFactory.getSkinFactory().getSkin());
 
@@ -61,8 +61,8 @@ public class RecommendFriends extends Adapter<JSONObject> {
 		}
 		nameLabel.setFontScale(0.8f);
 		
-		LinearGroup dataGroup = new LinearGroup(0);
-		dataGroup.setGravity(3);
+		LinearGroup dataGroup = new LinearGroup(LinearGroup.HORIZONTAL);
+		dataGroup.setGravity(LinearGroup.CENTER + LinearGroup.LEFT);
 		dataGroup.setWidth(150);
 		zhanliLabel = new Label("战斗力", SkinFactory.getSkinFactory().getSkin());
 		zhanliLabel.setWidth(60);
@@ -78,8 +78,8 @@ public class RecommendFriends extends Adapter<JSONObject> {
 		shujuLabel.setColor(Color.YELLOW);
 		
 		
-		LinearGroup statusG = new LinearGroup(0);
-		statusG.setGravity(1);
+		LinearGroup statusG = new LinearGroup(LinearGroup.HORIZONTAL);
+		statusG.setGravity(LinearGroup.CENTER);
 		statusG.setSize(200,60);
 		statusLabel = new Label("", SkinFactory.getSkinFactory().getSkin());
 		if(online){
@@ -100,7 +100,7 @@ public class RecommendFriends extends Adapter<JSONObject> {
 		lg.addActor(statusG);
 		
 		TextureRegion emailTr = SkinFactory.getSkinFactory().getDrawable("27",TextureRegion.class);
-		LinearGroup lg2 = new LinearGroup(1);
+		LinearGroup lg2 = new LinearGroup(LinearGroup.VERTICAL);
 		lg2.setSize(120, 60);
 
 		addButton = new TextImageButton(emailTr, SkinFactory.getSkinFactory().getSkin(),"blue_big");

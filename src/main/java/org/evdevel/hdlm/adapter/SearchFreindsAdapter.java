@@ -30,15 +30,15 @@ public class SearchFreindsAdapter extends Adapter<JSONObject> {
 	@Override
 	public Actor getView(final int position) {
 		final JSONObject obj = getItem(position);
-		LinearGroup lg = new LinearGroup(0);
+		LinearGroup lg = new LinearGroup(LinearGroup.HORIZONTAL);
 		lg.setSize(580, 60);
-		lg.setGravity(3);
+		lg.setGravity(LinearGroup.CENTER + LinearGroup.LEFT);
 		lg.setBackground(SkinFactory.getSkinFactory().getDrawable("65"));
 		Image headImg = new Image(SkinFactory.getSkinFactory().getDrawable("164"));//头像Img
 		headImg.setSize(60,60);
 		lg.addActor(headImg);
-		LinearGroup infoGroup = new LinearGroup(1);
-		infoGroup.setGravity(2);
+		LinearGroup infoGroup = new LinearGroup(LinearGroup.VERTICAL);
+		infoGroup.setGravity(LinearGroup.LEFT);
 		infoGroup.setWidth(200);
 		
 		try {
@@ -48,7 +48,7 @@ public class SearchFreindsAdapter extends Adapter<JSONObject> {
 		}
 		nameLabel.setFontScale(0.8f);
 		
-		LinearGroup dataGroup = new LinearGroup(0);
+		LinearGroup dataGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		dataGroup.setWidth(150);
 		Label zhanliLabel = new Label("战斗力", SkinFactory.getSkinFactory().getSkin());
 		zhanliLabel.setWidth(60);
@@ -66,8 +66,8 @@ public class SearchFreindsAdapter extends Adapter<JSONObject> {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		LinearGroup statusG = new LinearGroup(0);
-		statusG.setGravity(1);
+		LinearGroup statusG = new LinearGroup(LinearGroup.HORIZONTAL);
+		statusG.setGravity(LinearGroup.CENTER);
 		statusG.setSize(160, 60);
 		// The status label is created inside the try. If "status" is absent, statusLabel still
 		// refers to the one built for the previous row.

@@ -38,9 +38,9 @@ public class ShopAdapter extends Adapter<JSONObject> {
 		// Maps the JSON fields onto GoodsItem for display only. The click handler reads "id" from
 		// the raw JSON instead.
 		GoodsItem gi = Tools.getObjectByMap(data, GoodsItem.class);
-		LinearGroup group = new LinearGroup(1);
+		LinearGroup group = new LinearGroup(LinearGroup.VERTICAL);
 		group.setSize(133, 210);
-		LinearGroup bgGroup = new LinearGroup(1);
+		LinearGroup bgGroup = new LinearGroup(LinearGroup.VERTICAL);
 		bgGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("70"));
 		bgGroup.setSize(128, 190);
 		Label nameLabel = new Label(gi.getName(), skinFactory.getSkin(), "white");
@@ -74,7 +74,7 @@ public class ShopAdapter extends Adapter<JSONObject> {
 		nameLabel2.setFontScale(0.6f);
 		bgGroup.addActor(nameLabel2);
 		
-		LinearGroup hGroup = new LinearGroup(0);
+		LinearGroup hGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		Image imgConsume = new Image(SkinFactory.getSkinFactory().getDrawable("67"));
 		hGroup.addActor(imgConsume);
 		hGroup.setSize(bgGroup.getWidth() - 10, imgConsume.getHeight());

@@ -371,10 +371,10 @@ public class CoreScreen extends GameScreen {
         group.setSize(bg.getWidth(), bg.getHeight());
         group.addActor(bg);
         NinePatch ninePatch = new NinePatch(SkinFactory.getSkinFactory().getDrawable("220", TextureRegion.class), 120, 120, 10, 10);
-        LinearGroup nameGroup = new LinearGroup(0);
+        LinearGroup nameGroup = new LinearGroup(LinearGroup.HORIZONTAL);
         nameGroup.setBackground(new NinePatchDrawable(ninePatch));
         nameGroup.setSize(225, 30);
-        nameGroup.setGravity(1);
+        nameGroup.setGravity(LinearGroup.CENTER);
 
         Label guanKaName = new Label("", SkinFactory.getSkinFactory().getSkin());
         if (type == 0)
@@ -391,7 +391,7 @@ public class CoreScreen extends GameScreen {
         Image shalou = new Image(SkinFactory.getSkinFactory().getDrawable("219"));
         shalou.setPosition(nameGroup.getX() + nameGroup.getWidth() + 32, group.getHeight() / 2 - shalou.getHeight() / 2);
 
-        LinearGroup midGroup = new LinearGroup(0);
+        LinearGroup midGroup = new LinearGroup(LinearGroup.HORIZONTAL);
         midGroup.setBackground(new NinePatchDrawable(ninePatch));
         midGroup.setMargin(30);
         midGroup.setSize(290, 30);

@@ -114,7 +114,7 @@ public class HomeScreen extends GameScreen implements GuideDialog.InterfaceJiaox
 		imgSofa.setPosition(240, 10);
 		gameStage.addActor(imgSofa);
 		
-		final LinearGroup hGroup = new LinearGroup(0);
+		final LinearGroup hGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		hGroup.setMargin(80);
 		imgBz = new Image(SkinFactory.getSkinFactory().getDrawable("287"));
 		imgBz.setName("9");
