@@ -387,20 +387,20 @@ public class MainMissionAdapter extends Adapter<JSONObject>{
 	}
 	private boolean existCard(int quality,int star)
 	{
-		boolean bool = false;
+		boolean found = false;
 		for (int i = 0; i < cardData.length(); i++) {
 			try {
 				JSONObject obj = cardData.getJSONObject(i);
 				if (obj.getInt("card_quality") == quality && obj.getInt("card_star") == star) {
 					return true;
 				}else{
-					bool = false;
+					found = false;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		return bool;
+		return found;
 	}
 	private boolean has5Cards(int id){
 		int num = 0;

@@ -99,11 +99,11 @@ public class RecommendFriends extends Adapter<JSONObject> {
 		lg.addActor(infoGroup);
 		lg.addActor(statusG);
 		
-		TextureRegion emailTr = SkinFactory.getSkinFactory().getDrawable("27",TextureRegion.class);
+		TextureRegion addTr = SkinFactory.getSkinFactory().getDrawable("27",TextureRegion.class);
 		LinearGroup lg2 = new LinearGroup(LinearGroup.VERTICAL);
 		lg2.setSize(120, 60);
 
-		addButton = new TextImageButton(emailTr, SkinFactory.getSkinFactory().getSkin(),"blue_big");
+		addButton = new TextImageButton(addTr, SkinFactory.getSkinFactory().getSkin(),"blue_big");
 		addButton.setSize(75, 30);
 		addButton.setScale(0.8f);
 		addButton.pack();

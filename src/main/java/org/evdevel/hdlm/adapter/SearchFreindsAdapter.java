@@ -89,9 +89,9 @@ public class SearchFreindsAdapter extends Adapter<JSONObject> {
 		lg.addActor(infoGroup);
 		lg.addActor(statusG);
 		
-		TextureRegion emailTr = SkinFactory.getSkinFactory().getDrawable("27",TextureRegion.class);
+		TextureRegion addTr = SkinFactory.getSkinFactory().getDrawable("27",TextureRegion.class);
 
-		addButton = new TextImageButton(emailTr, SkinFactory.getSkinFactory().getSkin(),"blue_big");
+		addButton = new TextImageButton(addTr, SkinFactory.getSkinFactory().getSkin(),"blue_big");
 		addButton.setSize(75, 30);
 		addButton.setScale(0.8f);
 		addButton.pack();

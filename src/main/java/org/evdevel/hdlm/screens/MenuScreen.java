@@ -213,10 +213,10 @@ public class MenuScreen extends GameScreen implements ILogin,IQuickRegist,IRegis
 		kongbairightGroup.setPosition(img_btnbk.getX()+98+202, 55);
 		gameStage.addActor(kongbairightGroup);
 		
-		Group kongbairightGroup2 = new Group();
-		kongbairightGroup2.setSize(img_btnbk.getX()+98, 100);
-		kongbairightGroup2.setPosition(0, 55);
-		gameStage.addActor(kongbairightGroup2);
+		Group kongbaileftGroup = new Group();
+		kongbaileftGroup.setSize(img_btnbk.getX()+98, 100);
+		kongbaileftGroup.setPosition(0, 55);
+		gameStage.addActor(kongbaileftGroup);
 		
 		
 		TextButton left = Tools.createTextButton("",SkinFactory.getSkinFactory().getSkin(), "menu_jiantou");
