@@ -58,9 +58,6 @@ public class CrazerAdapter extends Adapter<JSONObject> {
 			crazerGroup.addActor(makeNameGroup(crazerObject));
 			crazerGroup.addActor(makeLevelGroup(crazerObject));
 			
-			Singleton.getIntance().getUserData().getId();
-			crazerObject.getInt("id");
-			
 			crazerGroup.addActor(makeGetGroup(crazerObject));
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -510,7 +510,7 @@ System.out.println("已完成项目 "+dataObj.toString());
 						}
 					});
 				} catch (Exception e) {
-					e.printStackTrace();;
+					e.printStackTrace();
 				}
 			};
 		}.start();

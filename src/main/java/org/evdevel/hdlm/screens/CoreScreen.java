@@ -320,7 +320,6 @@ public class CoreScreen extends GameScreen {
             int quality_ta = taInfo.getQuality();// 怪物星级
             int card_quality_ta = (quality_ta - 1) / 3;
             int card_star_ta = quality_ta - (quality_ta - 1) / 3 * 3 - 1;
-            int i = (int) (taInfo.getId() / 1.2f);
             float jiacheng = Float.valueOf(taInfo.getJiacheng());// 怪物属性
 
             int lv_ta = (int) (taInfo.getId() / 1.2f);

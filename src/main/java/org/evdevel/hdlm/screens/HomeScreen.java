@@ -124,8 +124,8 @@ public class HomeScreen extends GameScreen implements GuideDialog.InterfaceJiaox
 		// Builds three buttons: i = 0, 1, 2 use drawables "240", "241" and "242" and get names
 		// "0", "1" and "2". For example, i = 1 gives "241" and opens the bag (case 1).
 		for (int i = 0; i < 3; i++) {
-			Image img = new Image(SkinFactory.getSkinFactory().getDrawable(new StringBuilder().append(i+240).toString()));
-			img.setName(new StringBuilder().append(i).toString());
+			Image img = new Image(SkinFactory.getSkinFactory().getDrawable(""+(i+240)));
+			img.setName(""+i);
 			img.addListener(menuClickListener);
 			hGroup.addActor(img);
 		}
