@@ -53,8 +53,7 @@ public class MainActivity extends GameActivity implements BridgeListener {
 
 			@Override
 			public String getSqliteUrl() {
-				String url = "jdbc:sqldroid:"+ SqliteManager.getDataBasePath(MainActivity.this.getApplication(), "org.evdevel.hdlm","org.evdevel.hdlm","hdlm.db");
-				return url;
+				return "jdbc:sqldroid:"+ SqliteManager.getDataBasePath(MainActivity.this.getApplication(), "org.evdevel.hdlm","org.evdevel.hdlm","hdlm.db");
 			}
 
 			@Override
@@ -121,7 +120,6 @@ public class MainActivity extends GameActivity implements BridgeListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		boolean b = false;
 			try {
 				if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 					if(!Game.getIntance().isclick)
@@ -133,8 +131,7 @@ public class MainActivity extends GameActivity implements BridgeListener {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		b = super.onKeyDown(keyCode, event);
-		return b;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -145,8 +142,7 @@ public class MainActivity extends GameActivity implements BridgeListener {
 
 	@Override
 	public JSONArray getJson(String sql) {
-		JSONArray ja  = dao.getJson(sql);
-		return ja;
+		return dao.getJson(sql);
 	}
 
 	@Override

@@ -17,8 +17,7 @@ public class SqliteManager {
 		String path = parentpath + dbname;
 		File f = new File(path);
 		System.out.println(path);
-		Boolean b = f.exists();
-		if (!b) {
+		if (!f.exists()) {
 			// copy the bundled database out of the assets on first use
 			try {
 				OutputStream os = new FileOutputStream(f);
