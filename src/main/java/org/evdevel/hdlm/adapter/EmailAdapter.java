@@ -65,10 +65,10 @@ public class EmailAdapter extends Adapter<JSONObject> {
 		}
 		date.setFontScale(0.8f);
 
-		TextureRegion tr1 = (SkinFactory.getSkinFactory().getDrawable("53", TextureRegion.class));
+		TextureRegion tr1 = SkinFactory.getSkinFactory().getDrawable("53", TextureRegion.class);
 		view = new TextImageButton(tr1, SkinFactory.getSkinFactory().getSkin(), "blue_small");
 
-		TextureRegion tr2 = (SkinFactory.getSkinFactory().getDrawable("54", TextureRegion.class));
+		TextureRegion tr2 = SkinFactory.getSkinFactory().getDrawable("54", TextureRegion.class);
 		delete = new TextImageButton(tr2, SkinFactory.getSkinFactory().getSkin(), "blue_small");
 
 		LinearGroup rLg = new LinearGroup(LinearGroup.HORIZONTAL);

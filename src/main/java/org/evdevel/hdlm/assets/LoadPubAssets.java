@@ -71,33 +71,33 @@ public class LoadPubAssets extends LoadObjectAssets{
 	 * These paths are both the load keys and the lookup keys. Changing a path here changes both
 	 * the load and the lookup together.
 	 */
-	public static String denglu_bm = ("music/denglu.ogg");
-	public static String home_bm = ("music/home.ogg");
-	public static String zhandou1 = ("music/zhandou1.ogg");
-	public static String zhandou2 = ("music/zhandou2.ogg");
-	public static String zhandou3 = ("music/zhandou3.ogg");
-	public static String zhandou4 = ("music/zhandou4.ogg");
+	public static String denglu_bm = "music/denglu.ogg";
+	public static String home_bm = "music/home.ogg";
+	public static String zhandou1 = "music/zhandou1.ogg";
+	public static String zhandou2 = "music/zhandou2.ogg";
+	public static String zhandou3 = "music/zhandou3.ogg";
+	public static String zhandou4 = "music/zhandou4.ogg";
 	
-	public static String sound_bishoucisha = ("sound/bishoucisha.ogg");
-	public static String sound_win = ("sound/shengli.ogg");
-	public static String sound_fail= ("sound/shibai.ogg");
-	public static String sound_dunpaigedang = ("sound/dunpaigedang.ogg");
-	public static String sound_gongjianjianshi= ("sound/gongjianjianshi.ogg");
-	public static String sound_heianmofa= ("sound/heianmofa.ogg");
-	public static String sound_huoyanmofa= ("sound/huoyanmofa.ogg");
-	public static String sound_jinengshuaxin = ("sound/jinengshuaxin.ogg");
-	public static String sound_jianrenhuiwu= ("sound/jianrenhuiwu.ogg");
-	public static String sound_kapaifenjie = ("sound/kapaifenjie.ogg");
-	public static String sound_kapaishengxing = ("sound/kapaishengxing.ogg");
-	public static String sound_kapaitunshi = ("sound/kapaitunshi.ogg");
+	public static String sound_bishoucisha = "sound/bishoucisha.ogg";
+	public static String sound_win = "sound/shengli.ogg";
+	public static String sound_fail= "sound/shibai.ogg";
+	public static String sound_dunpaigedang = "sound/dunpaigedang.ogg";
+	public static String sound_gongjianjianshi= "sound/gongjianjianshi.ogg";
+	public static String sound_heianmofa= "sound/heianmofa.ogg";
+	public static String sound_huoyanmofa= "sound/huoyanmofa.ogg";
+	public static String sound_jinengshuaxin = "sound/jinengshuaxin.ogg";
+	public static String sound_jianrenhuiwu= "sound/jianrenhuiwu.ogg";
+	public static String sound_kapaifenjie = "sound/kapaifenjie.ogg";
+	public static String sound_kapaishengxing = "sound/kapaishengxing.ogg";
+	public static String sound_kapaitunshi = "sound/kapaitunshi.ogg";
 
-	public static String sound_lieqiangtiesha = ("sound/lieqiangtiesha.ogg");
-	public static String sound_mofahudun = ("sound/mofahudun.ogg");
-	public static String sound_qiangmaochuanci = ("sound/qiangmaochuanci.ogg");
-	public static String sound_shandianmofa = ("sound/shandianmofa.ogg");
-	public static String sound_tiechuizhuangji = ("sound/tiechuizhuangji.ogg");
-	public static String sound_xuanfeng = ("sound/xuanfeng.ogg");
-	public static String sound_zengyixiaoguo = ("sound/zengyixiaoguo.ogg");
-	public static String sound_zhiliaoshu= ("sound/zhiliaoshu.ogg");
+	public static String sound_lieqiangtiesha = "sound/lieqiangtiesha.ogg";
+	public static String sound_mofahudun = "sound/mofahudun.ogg";
+	public static String sound_qiangmaochuanci = "sound/qiangmaochuanci.ogg";
+	public static String sound_shandianmofa = "sound/shandianmofa.ogg";
+	public static String sound_tiechuizhuangji = "sound/tiechuizhuangji.ogg";
+	public static String sound_xuanfeng = "sound/xuanfeng.ogg";
+	public static String sound_zengyixiaoguo = "sound/zengyixiaoguo.ogg";
+	public static String sound_zhiliaoshu= "sound/zhiliaoshu.ogg";
 
 }
