@@ -123,7 +123,7 @@ public class RecommendFriends extends Adapter<JSONObject> {
 						try{
 							JSONObject o = new JSONObject();
 							o.put("you_id", obj.getInt("id"));
-							final JSONObject obj1 = (JSONObject)Game.getIntance().post("addfriend", o);
+							final JSONObject reply = (JSONObject)Game.getIntance().post("addfriend", o);
 							// The toast must be shown on the render thread, so the reply is handed
 							// back through postRunnable.
 							Gdx.app.postRunnable(new Runnable() {
@@ -132,7 +132,7 @@ public class RecommendFriends extends Adapter<JSONObject> {
 									try {
 										// Server flags are 0 for already a friend, 1 for added and
 										// 2 for failed. Any other value shows no toast.
-										switch (obj1.getInt("flags")) {
+										switch (reply.getInt("flags")) {
 										case 0:
 											GameManager.getIntance_2().showToast("对方已经是你的好友！");
 											break;

@@ -109,14 +109,14 @@ public class SearchFreindsAdapter extends Adapter<JSONObject> {
 						try{
 							JSONObject o = new JSONObject();
 							o.put("you_id", obj.getInt("id"));
-							final JSONObject obj1 = (JSONObject)Game.getIntance().post("addfriend", o);
+							final JSONObject reply = (JSONObject)Game.getIntance().post("addfriend", o);
 							Gdx.app.postRunnable(new Runnable() {
 								@Override
 								public void run() {
 									try {
 										// Flags are 0 for already a friend, 1 for added and 2 for
 										// failed. Other values are ignored.
-										switch (obj1.getInt("flags")) {
+										switch (reply.getInt("flags")) {
 										case 0:
 											GameManager.getIntance_2().showToast("对方已经是你的好友！");
 											break;

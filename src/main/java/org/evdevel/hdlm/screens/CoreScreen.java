@@ -121,8 +121,8 @@ public class CoreScreen extends GameScreen {
             Singleton.getIntance().setShowFuben(false);
             Singleton.getIntance().setShowJJC(false);
             Singleton.getIntance().setShowTa(true);
-            Ta guanInfo = Tools.getObjectByMap(infoObj, Ta.class);
-            this.taInfo = guanInfo;
+            Ta taInfo = Tools.getObjectByMap(infoObj, Ta.class);
+            this.taInfo = taInfo;
         }
     }
 
