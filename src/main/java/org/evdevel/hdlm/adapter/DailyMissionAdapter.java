@@ -434,8 +434,7 @@ System.out.println("已完成项目 "+dataObj.toString());
 								userData.setExp(userData.getExp()+reward);
 								System.out.println("obj getInt(0)"+obj.getJSONArray("newexp").get(0));
 								userData.setExp(((JSONObject) obj.getJSONArray("newexp").get(0)).getInt("exp"));
-								int p = 0;
-								int lev = ToolUtils.getLevel(Singleton.getIntance().getUserData().getExp(), p);
+								int lev = ToolUtils.getLevel(Singleton.getIntance().getUserData().getExp(), 0);
 								Game.getIntance().post("updatelev", lev);
 								userData.setLev(lev);
 								Gdx.app.postRunnable(new Runnable() {
