@@ -287,7 +287,7 @@ public class BuZhenDialog extends BaseUIDialog implements FanYeGroup.FanYeInterf
 		
 		
 		
-		LinearGroup leftGroup = new LinearGroup(1);
+		LinearGroup leftGroup = new LinearGroup(LinearGroup.VERTICAL);
 		
 		leftGroup.setSize(346+34, 370);
 		leftGroup.setBackground(new NinePatchDrawable(new NinePatch(skinFactory.getDrawable("89", TextureRegion.class), 20, 20, 20, 20)));
@@ -346,8 +346,8 @@ public class BuZhenDialog extends BaseUIDialog implements FanYeGroup.FanYeInterf
 		
 		fanyeGroup.setFanYeInterface(this);
 		
-		leftUnChuZhanGroup = new LinearGroup(1);
-		leftUnChuZhanGroup.setGravity(8);
+		leftUnChuZhanGroup = new LinearGroup(LinearGroup.VERTICAL);
+		leftUnChuZhanGroup.setGravity(LinearGroup.TOP);
 		leftUnChuZhanGroup.setSize(346+4, leftGroup.getHeight() - fanyeGroup.getHeight() - 40);
 
 		leftGroup.addActor(leftUnChuZhanGroup);

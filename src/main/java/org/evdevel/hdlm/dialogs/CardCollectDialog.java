@@ -38,7 +38,7 @@ public class CardCollectDialog extends BaseUIDialog2{
 	}
 
 	private LinearGroup makeMainGroup() {
-		mainGroup = new LinearGroup(1);
+		mainGroup = new LinearGroup(LinearGroup.VERTICAL);
 		mainGroup.setSize(420, 380);
 		mainGroup.setPosition((bgGroup.getWidth() - mainGroup.getWidth()) / 2, (bgGroup.getHeight() - mainGroup.getHeight()) / 2);
 		// Order matters: the card group is positioned from cardLabelGroup's height, so the label
@@ -51,7 +51,7 @@ public class CardCollectDialog extends BaseUIDialog2{
 	}
 	
 	private LinearGroup makePrizeGroup() {
-		LinearGroup prizeGroup = new LinearGroup(1);
+		LinearGroup prizeGroup = new LinearGroup(LinearGroup.VERTICAL);
 		NinePatchDrawable prizeDraw = new NinePatchDrawable(new NinePatch(SkinFactory.getSkinFactory().getDrawable("65", TextureRegion.class), 8, 8, 8, 8));
 		prizeGroup.setBackground(prizeDraw);
 		prizeGroup.setSize(420, 200);
@@ -84,7 +84,7 @@ public class CardCollectDialog extends BaseUIDialog2{
 	}
 	
 	private LinearGroup makeGetCardButtonGroup() {
-		final LinearGroup getCardButtonGroup = new LinearGroup(0);
+		final LinearGroup getCardButtonGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		getCardButtonGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("3"));
 		getCardButtonGroup.setSize(89, 49);
 		Button getCardButton = new Button(SkinFactory.getSkinFactory().getDrawable("292"));
@@ -168,7 +168,7 @@ public class CardCollectDialog extends BaseUIDialog2{
 	}
 
 	private LinearGroup makeGetCardImageGroup() {
-		LinearGroup getCardImageGroup = new LinearGroup(0);
+		LinearGroup getCardImageGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		getCardImageGroup.setSize(248, 62);
 		getCardImageGroup.setMargin(20);
 		getCardImageGroup.addActor(new Image(SkinFactory.getSkinFactory().getDrawable("125")));
@@ -183,7 +183,7 @@ public class CardCollectDialog extends BaseUIDialog2{
 	}
 
 	private LinearGroup makeCardImageGroup() {
-		cardGroup = new LinearGroup(0);
+		cardGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		NinePatchDrawable cardDraw = new NinePatchDrawable(new NinePatch(SkinFactory.getSkinFactory().getDrawable("65", TextureRegion.class), 8, 8, 8, 8));
 		cardGroup.setBackground(cardDraw);
 		cardGroup.setSize(420, 80);
@@ -211,7 +211,7 @@ public class CardCollectDialog extends BaseUIDialog2{
 	}
 
 	private LinearGroup makeCardLabelGroup() {
-		cardLabelGroup = new LinearGroup(0);
+		cardLabelGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		NinePatchDrawable cardLabelDraw = new NinePatchDrawable(new NinePatch(SkinFactory.getSkinFactory().getDrawable("65", TextureRegion.class), 8, 8, 8, 8));
 		cardLabelGroup.setBackground(cardLabelDraw);
 		cardLabelGroup.setSize(420, 53);

@@ -1486,8 +1486,8 @@ public class CardsOvenDialog extends BaseUIDialog implements TitleBar.TitleBarLi
 	}
 
 	private LinearGroup leftCardsList() {
-		LinearGroup group = new LinearGroup(1);
-		group.setGravity(8);
+		LinearGroup group = new LinearGroup(LinearGroup.VERTICAL);
+		group.setGravity(LinearGroup.TOP);
 		group.setSize(260, 370);
 		group.setMargin(10);
 		for (int i = 0; i < heroList.size(); i++) {

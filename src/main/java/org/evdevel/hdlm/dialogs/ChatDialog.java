@@ -83,9 +83,9 @@ public class ChatDialog extends BaseUIDialog{
 	}
 	
 	private LinearGroup makeChatInpGroup(){
-		LinearGroup chatInpGroup = new LinearGroup(1);
+		LinearGroup chatInpGroup = new LinearGroup(LinearGroup.VERTICAL);
 		
-		LinearGroup inpGroup = new LinearGroup(0);
+		LinearGroup inpGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		
 		editView = new EditView("", SkinFactory.getSkinFactory().getSkin(),Game.getIntance().keyBoardInterface);
 		editView.setSize(700, 52);
@@ -136,7 +136,7 @@ public class ChatDialog extends BaseUIDialog{
 	}
 	
 	private LinearGroup  makeChatInfoGroup(){
-		LinearGroup chatInfoFD = new LinearGroup(1);
+		LinearGroup chatInfoFD = new LinearGroup(LinearGroup.VERTICAL);
 		
 		NinePatchDrawable chatInfoDraw = new NinePatchDrawable(
 				new NinePatch(SkinFactory.getSkinFactory().getDrawable("95", TextureRegion.class),20, 20, 20, 20));

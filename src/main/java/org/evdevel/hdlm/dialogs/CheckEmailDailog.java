@@ -36,7 +36,7 @@ public class CheckEmailDailog extends BaseUIDialog{
 			}
 			
 			{
-				LinearGroup zhutiGroup = new LinearGroup(0);
+				LinearGroup zhutiGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 				zhutiGroup.setPosition(100, 358);
 				Label zhutiLabel = new Label("主题： ", factory.getSkin());
 				zhutiLabel.setColor(Color.GREEN);

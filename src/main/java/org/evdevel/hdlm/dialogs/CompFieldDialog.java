@@ -53,7 +53,7 @@ public class CompFieldDialog extends BaseUIDialog {
 	}
 
 	private LinearGroup makeMainGroup(){
-		mainGroup = new LinearGroup(1);
+		mainGroup = new LinearGroup(LinearGroup.VERTICAL);
 		mainGroup.setSize(805, 405);
 		mainGroup.setPosition((bgGroup.getWidth()-mainGroup.getWidth())/2, 35);
 
@@ -64,7 +64,7 @@ public class CompFieldDialog extends BaseUIDialog {
 
 
 	private LinearGroup makeSurChallCountGroup(){
-		LinearGroup surChallCountGroup = new LinearGroup(0);
+		LinearGroup surChallCountGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		NinePatchDrawable draw=new NinePatchDrawable(new NinePatch(SkinFactory.getSkinFactory().getDrawable("65", TextureRegion.class),8,8,8,8));
 		surChallCountGroup.setBackground(draw);
 		surChallCountGroup.setSize(362, 30);
@@ -79,7 +79,7 @@ public class CompFieldDialog extends BaseUIDialog {
 	}
 
 	private LinearGroup makeContentGroup(){
-		LinearGroup contentGroup = new LinearGroup(0);
+		LinearGroup contentGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		contentGroup.setSize(750,380);
 		contentGroup.setPosition((mainGroup.getWidth() - contentGroup.getWidth()) / 2, 15);
 		contentGroup.setMargin(35);
@@ -95,7 +95,7 @@ public class CompFieldDialog extends BaseUIDialog {
 	private LinearGroup makeMyInfoGroup(){
 		// Children read myInfoGroup's width and height, so its size must be set before they are
 		// built.
-		myInfoGroup = new LinearGroup(1);
+		myInfoGroup = new LinearGroup(LinearGroup.VERTICAL);
 		myInfoGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("91"));
 		myInfoGroup.setSize(237, 380);
 		myInfoGroup.superAddActor(makeMyInfoTitleGroup());
@@ -109,7 +109,7 @@ public class CompFieldDialog extends BaseUIDialog {
 	}
 
 	private LinearGroup makeMyInfoPrizeGroup(){
-		myInfoPrizeGroup = new LinearGroup(1);
+		myInfoPrizeGroup = new LinearGroup(LinearGroup.VERTICAL);
 		myInfoPrizeGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("65"));
 		myInfoPrizeGroup.setSize(170, 60);
 		// y = 380 - 60 - 36 * 5.5 = 122.
@@ -170,7 +170,7 @@ public class CompFieldDialog extends BaseUIDialog {
 	}
 
 	private LinearGroup makeMyInfoPrizeInfoGroup(){
-		LinearGroup myInfoPrizeInfoGroup = new LinearGroup(0);
+		LinearGroup myInfoPrizeInfoGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		myInfoPrizeInfoGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("65"));
 		myInfoPrizeInfoGroup.setSize(205,90);
 		myInfoPrizeInfoGroup.setPosition((myInfoGroup.getWidth()-myInfoPrizeInfoGroup.getWidth())/2, 10);
@@ -186,7 +186,7 @@ public class CompFieldDialog extends BaseUIDialog {
 	 */
 	private LinearGroup makeMyInfoPrizesGroup(int cornCount,String huizhangColor,int huizhangCount){
 		// The field is overwritten on each call, so it refers only to the last row built.
-		myInfoPrizesGroup = new LinearGroup(0);
+		myInfoPrizesGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		myInfoPrizesGroup.setSize(167,30);
 		// x = (170 - 167) / 2 = 1.5. y = 0 puts this row in the lower half, under the "排名奖励"
 		// label.
@@ -219,7 +219,7 @@ public class CompFieldDialog extends BaseUIDialog {
 	}
 
 	private LinearGroup makeMyInfoOrderPrizeGroup(){
-		LinearGroup myInfoOrderPrizeGroup = new LinearGroup(0);
+		LinearGroup myInfoOrderPrizeGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		myInfoOrderPrizeGroup.setSize(170,30);
 		// y = 60 / 2 = 30, so the label row fills the upper half of the 60 px prize box.
 		myInfoOrderPrizeGroup.setPosition((myInfoPrizeGroup.getWidth()-myInfoOrderPrizeGroup.getWidth())/2, myInfoPrizeGroup.getHeight()/2);
@@ -235,7 +235,7 @@ public class CompFieldDialog extends BaseUIDialog {
 	 * 创建胜利奖励组
 	 */
 	private LinearGroup makeMyInfoCountGroup(){
-		LinearGroup myInfoCountGroup = new LinearGroup(0);
+		LinearGroup myInfoCountGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		myInfoCountGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("65"));
 		myInfoCountGroup.setSize(170, 36);
 		// y = 380 - 36 * 5 = 200, below the rank row at 254 and the level row at 308.
@@ -258,7 +258,7 @@ public class CompFieldDialog extends BaseUIDialog {
 	 * 创建我的排名组
 	 */
 	private LinearGroup makeMyInfoOrderGroup(){
-		LinearGroup myInfoOrderGroup = new LinearGroup(0);
+		LinearGroup myInfoOrderGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		myInfoOrderGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("65"));
 		myInfoOrderGroup.setSize(170, 36);
 		myInfoOrderGroup.setPosition((myInfoGroup.getWidth() - myInfoOrderGroup.getWidth()) / 2, myInfoGroup.getHeight() - myInfoOrderGroup.getHeight()*3.5f);
@@ -280,7 +280,7 @@ public class CompFieldDialog extends BaseUIDialog {
 	 * 创建等级组
 	 */
 	private LinearGroup makeMyInfoLevelGroup(){
-		myInfoLevelGroup = new LinearGroup(0);
+		myInfoLevelGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		myInfoLevelGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("65"));
 		myInfoLevelGroup.setSize(170, 36);
 		myInfoLevelGroup.setPosition((myInfoGroup.getWidth() - myInfoLevelGroup.getWidth()) / 2,myInfoGroup.getHeight() - myInfoLevelGroup.getHeight()*2);
@@ -300,7 +300,7 @@ public class CompFieldDialog extends BaseUIDialog {
 
 
 	private LinearGroup makeMyInfoTitleGroup(){
-		LinearGroup myInfoTitleGroup = new LinearGroup(0);
+		LinearGroup myInfoTitleGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		myInfoTitleGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("14"));
 		myInfoTitleGroup.setSize(143, 55);
 		// y = 380 - 55 / 2 = 352.5, so half of the title badge sticks out above the panel.
@@ -314,7 +314,7 @@ public class CompFieldDialog extends BaseUIDialog {
 	 * 创建挑战组
 	 */
 	private LinearGroup makeChallGroup(){
-		challMansGroup = new LinearGroup(1);
+		challMansGroup = new LinearGroup(LinearGroup.VERTICAL);
 		NinePatchDrawable challMansDraw =new NinePatchDrawable(new NinePatch(SkinFactory.getSkinFactory().getDrawable("95", TextureRegion.class),8, 8, 8, 8));
 
 		challMansGroup.setBackground(challMansDraw);

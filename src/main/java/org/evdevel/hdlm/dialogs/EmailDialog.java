@@ -97,15 +97,15 @@ public class EmailDialog extends BaseUIDialog {
 		adapter.clear();
 		// Fetch is asynchronous. Rows arrive in the adapter after the list below is already built.
 		addEmail();
-		LinearGroup headLG = new LinearGroup(0);
+		LinearGroup headLG = new LinearGroup(LinearGroup.HORIZONTAL);
 		Image bgImage = new Image(SkinFactory.getSkinFactory().getDrawable("52"));
 		bgImage.setSize(800, 340);
 		headLG.setSize(600, 50);
 		headLG.setMargin(50);
-		headLG.setGravity(3);
+		headLG.setGravity(LinearGroup.CENTER + LinearGroup.LEFT);
 
 		for (int i = 0; i < items.length; i++) {
-			LinearGroup lg = new LinearGroup(1);
+			LinearGroup lg = new LinearGroup(LinearGroup.VERTICAL);
 			lg.setSize(100, 42);
 			lg.setBackground(SkinFactory.getSkinFactory().getDrawable("48"));
 			Image img = new Image(SkinFactory.getSkinFactory().getDrawable(items[i]));
@@ -130,7 +130,7 @@ public class EmailDialog extends BaseUIDialog {
 		Image bgImage = new Image(SkinFactory.getSkinFactory().getDrawable("52"));
 		bgImage.setSize(800, 340);
 		sendGroup.addActor(bgImage);
-		LinearGroup themeGroup = new LinearGroup(0);
+		LinearGroup themeGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		themeGroup.setSize(600, 50);
 		themeGroup.setPosition(100, 280);
 		themeGroup.setMargin(50);

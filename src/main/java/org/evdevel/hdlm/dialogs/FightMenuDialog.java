@@ -30,7 +30,7 @@ public class FightMenuDialog extends BaseDialog {
 		middleDiv.setBackground(SkinFactory.getSkinFactory().getDrawable("91"));
 		add(middleDiv).size(middleDiv.getWidth(), middleDiv.getHeight());
 		
-		LinearGroup ver = new LinearGroup(1);
+		LinearGroup ver = new LinearGroup(LinearGroup.VERTICAL);
 		ver.setMargin(20);
 		// Label reflects the current level. Exactly 0.0 counts as off.
 		yinyue = Tools.createTextButton("音乐"+(GameManager.getIntance_2().getVolume() == 0.0f ? "关" : "开"), SkinFactory

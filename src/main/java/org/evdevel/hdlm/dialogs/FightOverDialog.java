@@ -30,7 +30,7 @@ import org.evdevel.hdlm.utils.Singleton;
 public class FightOverDialog extends BaseDialog{
 
 	public FightOverDialog(boolean isWin,int user_exp,int mcoin,List<Integer> zhanlipin,boolean isTa) {
-		LinearGroup group = new LinearGroup(1);
+		LinearGroup group = new LinearGroup(LinearGroup.VERTICAL);
 		group.setSize(Constant.SCREEN_WIDTH, Constant.SCREEN_HEIGHT);
 		group.setMargin(20);
 		setSize(Constant.SCREEN_WIDTH, Constant.SCREEN_HEIGHT);
@@ -51,7 +51,7 @@ public class FightOverDialog extends BaseDialog{
 		fightOverImage.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.5f),Actions.scaleTo(1, 1, 0.5f))));
 		
 		//战利品
-		LinearGroup prizeGroup = new LinearGroup(0);
+		LinearGroup prizeGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		prizeGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("265"));
 		prizeGroup.setSize(614, 59);		
 		Image prizeImage = new Image(SkinFactory.getSkinFactory().getDrawable("262"));
@@ -59,7 +59,7 @@ public class FightOverDialog extends BaseDialog{
 		group.addActor(prizeGroup);
 		
 		//cmoney
-		LinearGroup moneyGroup = new LinearGroup(0);
+		LinearGroup moneyGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		moneyGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("265"));
 		moneyGroup.setSize(614, 59);
 		moneyGroup.setMargin(50);
@@ -71,7 +71,7 @@ public class FightOverDialog extends BaseDialog{
 		group.addActor(moneyGroup);
 		
 		//exp
-		LinearGroup expGroup = new LinearGroup(0);
+		LinearGroup expGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		expGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("265"));
 		expGroup.setSize(614, 59);
 		expGroup.setMargin(50);
@@ -81,7 +81,7 @@ public class FightOverDialog extends BaseDialog{
 		expGroup.addActor(expLabel);
 		group.addActor(expGroup);
 		
-		LinearGroup winnerGroup = new LinearGroup(0);
+		LinearGroup winnerGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		winnerGroup.setMargin(20);
 		winnerGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("265"));
 		winnerGroup.setSize(614, 59);		

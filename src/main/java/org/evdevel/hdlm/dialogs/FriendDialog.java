@@ -64,7 +64,7 @@ public class FriendDialog extends BaseDialog implements TitleBar.TitleBarListene
 		imgbg.setPosition(layout.getWidth() / 2 - imgbg.getWidth() / 2, 10);
 		layout.addActor(imgbg);
 		//*******************************title背景
-		LinearGroup lgTitle = new LinearGroup(1);
+		LinearGroup lgTitle = new LinearGroup(LinearGroup.VERTICAL);
 		lgTitle.setBackground(SkinFactory.getSkinFactory().getDrawable("23"));
 		lgTitle.setSize(180, 60);
 		Image imgBagTitle = new Image(SkinFactory.getSkinFactory().getDrawable("24"));
@@ -159,22 +159,22 @@ public class FriendDialog extends BaseDialog implements TitleBar.TitleBarListene
 	}
 	
 	private void initSearchBar(){
-		lg = new LinearGroup(0);// 查找好友条
+		lg = new LinearGroup(LinearGroup.HORIZONTAL);// 查找好友条
 		lg.setSize(540, 60);
 		lg.setPosition(190, 20);
-		lg.setGravity(3);
+		lg.setGravity(LinearGroup.CENTER + LinearGroup.LEFT);
 		lg.setOffx(20);
 		lg.setBackground(SkinFactory.getSkinFactory().getDrawable("127"));
-		LinearGroup lg1 = new LinearGroup(0);
-		lg1.setGravity(1);
+		LinearGroup lg1 = new LinearGroup(LinearGroup.HORIZONTAL);
+		lg1.setGravity(LinearGroup.CENTER);
 		lg1.setSize(120, 60);
 		searchLabel = new Label("查询好友名称", SkinFactory.getSkinFactory().getSkin());
 		searchLabel.setFontScale(0.8f);
 		searchLabel.setColor(Color.YELLOW);
 		lg1.addActor(searchLabel);
 		
-		LinearGroup lg2 = new LinearGroup(0);
-		lg2.setGravity(1);
+		LinearGroup lg2 = new LinearGroup(LinearGroup.HORIZONTAL);
+		lg2.setGravity(LinearGroup.CENTER);
 		lg2.setSize(260, 60);
 		edit = new EditView("", SkinFactory.getSkinFactory().getSkin(), "default",Game.getIntance().keyBoardInterface);
 		edit.setSize(240, 54);
@@ -183,9 +183,9 @@ public class FriendDialog extends BaseDialog implements TitleBar.TitleBarListene
 		
 		lg2.addActor(edit);
 
-		LinearGroup lg3 = new LinearGroup(0);
+		LinearGroup lg3 = new LinearGroup(LinearGroup.HORIZONTAL);
 		
-		lg3.setGravity(1);
+		lg3.setGravity(LinearGroup.CENTER);
 		lg3.setSize(140, 60);
 		search = new TextImageButton(searchTr, SkinFactory.getSkinFactory()
 				.getSkin(), "blue_big");

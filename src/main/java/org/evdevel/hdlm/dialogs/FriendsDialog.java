@@ -32,7 +32,7 @@ public class FriendsDialog extends BaseDialog implements TitleBar.TitleBarListen
 	 * close icon at x = 661 - 60 = 601.
 	 */
 	private LinearGroup makeMainGroup(){
-		mainGroup = new LinearGroup(1);
+		mainGroup = new LinearGroup(LinearGroup.VERTICAL);
 		mainGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("22"));
 		mainGroup.setSize(661, 498);
 		
@@ -67,7 +67,7 @@ public class FriendsDialog extends BaseDialog implements TitleBar.TitleBarListen
 	}
 	
 	private LinearGroup makeTitleBarGroup(){
-		LinearGroup titleBarGroup = new LinearGroup(0);
+		LinearGroup titleBarGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		titleBarGroup.setSize(661, 80);
 		
 		titleBarGroup.addActor(makeTitleBar());
@@ -93,7 +93,7 @@ public class FriendsDialog extends BaseDialog implements TitleBar.TitleBarListen
 	private LinearGroup makeTitleGroup(){
 		// Assigned before makeTitleImgGroup runs, which reads its width to centre the title: (661
 		// - 141) / 2 = 260.
-		titleGroup = new LinearGroup(0);
+		titleGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		titleGroup.setBounds(0, 500, 661, 50);
 		
 		titleGroup.superAddActor(makeTitleImgGroup());
@@ -113,7 +113,7 @@ public class FriendsDialog extends BaseDialog implements TitleBar.TitleBarListen
 	}
 	
 	private LinearGroup makeTitleImgGroup(){
-		titleImgGroup = new LinearGroup(0);
+		titleImgGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		titleImgGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("23"));
 		titleImgGroup.setSize(141, 51);
 		titleImgGroup.setPosition((titleGroup.getWidth()-titleImgGroup.getWidth())/2, 100);

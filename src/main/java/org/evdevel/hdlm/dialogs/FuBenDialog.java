@@ -174,11 +174,11 @@ public class FuBenDialog extends BaseUIDialog implements TitleBar.TitleBarListen
 	 */
 	private LinearGroup jingyingFubenGroup() {
 		int mapIndex;
-		LinearGroup group = new LinearGroup(1);
+		LinearGroup group = new LinearGroup(LinearGroup.VERTICAL);
 		group.setMargin(10);
 		for (int i = 0; i < 6; i++) {
-			LinearGroup leftInfoGroup =   new LinearGroup(0);
-			leftInfoGroup.setGravity(4);
+			LinearGroup leftInfoGroup =   new LinearGroup(LinearGroup.HORIZONTAL);
+			leftInfoGroup.setGravity(LinearGroup.RIGHT);
 			mapIndex = i;
 			// 第一章与第六章的地图图片互换
 			if (mapIndex == 0){
@@ -208,7 +208,7 @@ public class FuBenDialog extends BaseUIDialog implements TitleBar.TitleBarListen
 	 * 普通副本滑动面板
 	 */
 	private LinearGroup putongFubenGroup() {
-		LinearGroup group = new LinearGroup(1);
+		LinearGroup group = new LinearGroup(LinearGroup.VERTICAL);
 		group.setMargin(10);
 		for (int i = 0; i < 6; i++) {
 			int mapIndex;
@@ -219,8 +219,8 @@ public class FuBenDialog extends BaseUIDialog implements TitleBar.TitleBarListen
 			}else if (mapIndex == 5){
 				mapIndex = 0;
 			}
-			LinearGroup leftInfoGroup =   new LinearGroup(0);
-			leftInfoGroup.setGravity(4);
+			LinearGroup leftInfoGroup =   new LinearGroup(LinearGroup.HORIZONTAL);
+			leftInfoGroup.setGravity(LinearGroup.RIGHT);
 			LinearGroup mapGroupLeft = mapGroupLeft(SkinFactory.getSkinFactory().getDrawable("map" + (mapIndex + 1)),i);
 			LinearGroup mapGroupRight = mapGroupRight(i,false);
 			leftInfoGroup.setMargin(5);
@@ -270,7 +270,7 @@ public class FuBenDialog extends BaseUIDialog implements TitleBar.TitleBarListen
 	 * 副本右侧关ListView所在页面
 	 */
 	public void rightGroup() {
-		LinearGroup group = new LinearGroup(0);
+		LinearGroup group = new LinearGroup(LinearGroup.HORIZONTAL);
 		group.setBackground(new NinePatchDrawable(new NinePatch(SkinFactory
 				.getSkinFactory().getDrawable("95", TextureRegion.class), 40,
 				40, 40, 40)));
@@ -286,7 +286,7 @@ public class FuBenDialog extends BaseUIDialog implements TitleBar.TitleBarListen
 		group.setPosition(leftBgImage.getX()+leftBgImage.getWidth()+30,leftBgImage.getY());
 		bgGroup.addActor(group);
 
-		LinearGroup topGroup = new LinearGroup(0);
+		LinearGroup topGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		topGroup.setBackground(new NinePatchDrawable(new NinePatch(SkinFactory
 				.getSkinFactory().getDrawable("65", TextureRegion.class), 8, 8,
 				8, 8)));
@@ -302,7 +302,7 @@ public class FuBenDialog extends BaseUIDialog implements TitleBar.TitleBarListen
 		tiliLabel.setFontScale(0.8f);
 		tiliLabel.setAlignment(Align.center);
 
-		LinearGroup hcoinGroup = new LinearGroup(0);
+		LinearGroup hcoinGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		hcoinGroup.setSize(120, topGroup.getHeight());
 		Image hcoinImage = new Image(
 				SkinFactory.getSkinFactory().getDrawable("67"));
@@ -327,7 +327,7 @@ public class FuBenDialog extends BaseUIDialog implements TitleBar.TitleBarListen
 	public LinearGroup mapGroupLeft(Drawable mapDrawable,int shunxu) {
 		Image mapImage = new Image(mapDrawable);
 
-		LinearGroup group = new LinearGroup(0);
+		LinearGroup group = new LinearGroup(LinearGroup.HORIZONTAL);
 		group.setSize(mapImage.getWidth(), mapImage.getHeight());
 
 		Group mapGroup = new Group();
@@ -338,7 +338,7 @@ public class FuBenDialog extends BaseUIDialog implements TitleBar.TitleBarListen
 		// below xianzhi also locks the chapter and shows the unlock level.
 		if (Singleton.getIntance().getUserData().getProgress()/100-1 < shunxu||
 				Singleton.getIntance().getUserData().getLev() < xianzhi[shunxu]) { //未开启 加白屏
-			LinearGroup dengjiGroup = new LinearGroup(0);
+			LinearGroup dengjiGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		NinePatchDrawable whiteBg = new NinePatchDrawable(new NinePatch(SkinFactory.getSkinFactory().getDrawable("84",TextureRegion.class),8,8,8,8));
 			dengjiGroup.setBackground(whiteBg);
 			dengjiGroup.setSize(mapGroup.getWidth() - 4, 19);
@@ -364,7 +364,7 @@ public class FuBenDialog extends BaseUIDialog implements TitleBar.TitleBarListen
 	 */
 	public LinearGroup mapGroupRight(int shunxu,boolean isJingYing) {
 
-		LinearGroup group = new LinearGroup(1);
+		LinearGroup group = new LinearGroup(LinearGroup.VERTICAL);
 
 		group.setBackground(SkinFactory.getSkinFactory().getDrawable("117"));
 		group.setSize(100, 70);

@@ -36,7 +36,7 @@ public class MenuDialog extends BaseDialog {
 	}
 
 	public LinearGroup makeMenuGroup() {
-		LinearGroup bgGroup = new LinearGroup(1);
+		LinearGroup bgGroup = new LinearGroup(LinearGroup.VERTICAL);
 		bgGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("12"));
 		bgGroup.setSize(300, 442);
 
@@ -57,7 +57,7 @@ public class MenuDialog extends BaseDialog {
 			}
 		});
 
-		LinearGroup menuGroup = new LinearGroup(1);
+		LinearGroup menuGroup = new LinearGroup(LinearGroup.VERTICAL);
 		menuGroup.setMargin(20f);
 		// The loop count matches menuNames. Each button's name is its index, which clickListener
 		// parses back to choose the action.

@@ -43,7 +43,7 @@ public class MusicSetDialog extends BaseDialog {
 	 * @return
 	 */
 	private LinearGroup makeMusicSetGroup(){
-		LinearGroup musicSetGroup = new LinearGroup(1);
+		LinearGroup musicSetGroup = new LinearGroup(LinearGroup.VERTICAL);
 		musicSetGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("17"));
 		musicSetGroup.setSize(300, 308);
 		
@@ -59,7 +59,7 @@ public class MusicSetDialog extends BaseDialog {
 	 * @return
 	 */
 	private LinearGroup makeEffectGroup(){
-		LinearGroup effectGroup = new LinearGroup(0);
+		LinearGroup effectGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		effectGroup.setSize(300, 100);
 		
 		Label effectLabel = new Label("音效", SkinFactory.getSkinFactory().getSkin(), "bigwhite");
@@ -100,7 +100,7 @@ public class MusicSetDialog extends BaseDialog {
 	 * @return
 	 */
 	private LinearGroup makeMusicGroup(){
-		LinearGroup musicGroup = new LinearGroup(0);
+		LinearGroup musicGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		musicGroup.setSize(300, 100);
 		
 		Label musicLabel = new Label("音乐", SkinFactory.getSkinFactory().getSkin(), "bigwhite");
@@ -136,7 +136,7 @@ public class MusicSetDialog extends BaseDialog {
 	 * @return
 	 */
 	private LinearGroup makeSetTitleGroup(){
-		LinearGroup setTitleGroup = new LinearGroup(0);
+		LinearGroup setTitleGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		final Image setTitleImage = new Image(SkinFactory.getSkinFactory().getDrawable("16"));
 		setTitleImage.setPosition(110, 15);
 		setTitleGroup.superAddActor(setTitleImage);

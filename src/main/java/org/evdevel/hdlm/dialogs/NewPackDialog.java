@@ -36,7 +36,7 @@ public class NewPackDialog extends BaseUIDialog2 {
 	 * @return
 	 */
 	private LinearGroup makeMainGroup(){
-		LinearGroup mainGroup = new LinearGroup(1);
+		LinearGroup mainGroup = new LinearGroup(LinearGroup.VERTICAL);
 		mainGroup.setSize(500, 405);
 		// Centred horizontally in bgGroup. For example, a 800 wide bgGroup gives x = (800 - 500) /
 		// 2 = 150.
@@ -53,7 +53,7 @@ public class NewPackDialog extends BaseUIDialog2 {
 	 * @return
 	 */
 	private LinearGroup makePackageGroup(){
-		LinearGroup packageGroup = new LinearGroup(1);
+		LinearGroup packageGroup = new LinearGroup(LinearGroup.VERTICAL);
 		packageGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("81"));
 		packageGroup.setSize(500, 325);
 		
@@ -69,7 +69,7 @@ public class NewPackDialog extends BaseUIDialog2 {
 	 * @return
 	 */
 	private LinearGroup makegetGroup(){
-		LinearGroup getGroup = new LinearGroup(0);
+		LinearGroup getGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		getGroup.setSize(490, 80);
 		getGroup.setPosition(10, 0);
 		getGroup.setMargin(20);
@@ -90,7 +90,7 @@ public class NewPackDialog extends BaseUIDialog2 {
 	 * @return
 	 */
 	private LinearGroup makeGetButtonGroup(){
-		final LinearGroup getButtonGroup = new LinearGroup(0);
+		final LinearGroup getButtonGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		getButtonGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("3"));
 		getButtonGroup.setSize(89, 49);
 		final Button getButton = new Button(SkinFactory.getSkinFactory().getDrawable("292"));
@@ -170,7 +170,7 @@ public class NewPackDialog extends BaseUIDialog2 {
 	 * @return
 	 */
 	private LinearGroup makeGiftGroup(){
-		LinearGroup giftGroup = new LinearGroup(0);
+		LinearGroup giftGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		giftGroup.setSize(490, 255);
 		giftGroup.superAddActor(makeUserCardImage());
 		giftGroup.superAddActor(makeInfoGroup());
@@ -198,7 +198,7 @@ public class NewPackDialog extends BaseUIDialog2 {
 	 * @return
 	 */
 	private LinearGroup makeInfoGroup(){
-		LinearGroup infoGroup = new LinearGroup(1);
+		LinearGroup infoGroup = new LinearGroup(LinearGroup.VERTICAL);
 		infoGroup.setSize(300,180);
 		infoGroup.setPosition(150, 70);
 		infoGroup.addActor(makeGaoZiGroup());
@@ -211,7 +211,7 @@ public class NewPackDialog extends BaseUIDialog2 {
 	 * @return
 	 */
 	private LinearGroup makePrizeGroup(){
-		LinearGroup prizeGroup = new LinearGroup(0);
+		LinearGroup prizeGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		prizeGroup.setSize(300, 70);
 		Label prizeLabel = new Label("金币徽章全赠送", SkinFactory.getSkinFactory().getSkin());
 		prizeLabel.setPosition(5, (prizeGroup.getHeight() - prizeLabel.getHeight())/2);
@@ -221,7 +221,7 @@ public class NewPackDialog extends BaseUIDialog2 {
 	}
 	
 	private LinearGroup makeGaoZiGroup(){
-		LinearGroup gaoZiGroup = new LinearGroup(0);
+		LinearGroup gaoZiGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		gaoZiGroup.setSize(300, 110);
 		Label gaoxingLabel = new Label("高性价比", SkinFactory.getSkinFactory().getSkin());
 		gaoxingLabel.setSize(180, 100);
@@ -247,7 +247,7 @@ public class NewPackDialog extends BaseUIDialog2 {
 	private LinearGroup makeRechargeGroup(){
 		// Kept in a field because makeRechargeButtonGroup reads its size. It must be assigned
 		// before that method is called.
-		rechargeGroup = new LinearGroup(0);
+		rechargeGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		rechargeGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("65"));
 		rechargeGroup.setSize(500, 55);
 		
@@ -263,7 +263,7 @@ public class NewPackDialog extends BaseUIDialog2 {
 	 * @return
 	 */
 	private LinearGroup makeRechargeButtonGroup(){
-		LinearGroup rechargeButtonGroup = new LinearGroup(0);
+		LinearGroup rechargeButtonGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		rechargeButtonGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("14"));
 		rechargeButtonGroup.setSize(143, 55);
 		// Right-aligned with a 10 margin. For example, x = 500 - 143 - 10 = 347 and y = (55 - 55)

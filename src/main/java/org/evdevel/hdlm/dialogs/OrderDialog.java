@@ -43,7 +43,7 @@ public class OrderDialog extends BaseUIDialog implements TitleBar.TitleBarListen
     public OrderDialog() {
         super(SkinFactory.getSkinFactory().getDrawable("56"));
 
-        LinearGroup titleBarGroup = new LinearGroup(0);
+        LinearGroup titleBarGroup = new LinearGroup(LinearGroup.HORIZONTAL);
         TitleBar titleBar = new TitleBar(true);
         TitleBarItem one = new TitleBarItem(new Label("战斗力排行", SkinFactory.getSkinFactory().getSkin(), "white"), SkinFactory.getSkinFactory().getSkin(), "big");
         TitleBarItem two = new TitleBarItem(new Label("消费排行", SkinFactory.getSkinFactory().getSkin(), "white"), SkinFactory.getSkinFactory().getSkin(), "big");
@@ -61,7 +61,7 @@ public class OrderDialog extends BaseUIDialog implements TitleBar.TitleBarListen
 
         titleBarGroup.setPosition(180, 410);
         bgGroup.addActor(titleBarGroup);
-        LinearGroup listGroup = new LinearGroup(0);
+        LinearGroup listGroup = new LinearGroup(LinearGroup.HORIZONTAL);
         contentTable = new Table(800, 40);
         contentTable.setPosition(30, 288);
 
@@ -153,39 +153,39 @@ public class OrderDialog extends BaseUIDialog implements TitleBar.TitleBarListen
      * 初始化contentTable
      */
     public void makeContentTableGroup() {
-        LinearGroup group = new LinearGroup(0);
+        LinearGroup group = new LinearGroup(LinearGroup.HORIZONTAL);
 
-        LinearGroup orderGroup = new LinearGroup(0);
+        LinearGroup orderGroup = new LinearGroup(LinearGroup.HORIZONTAL);
         orderGroup.setSize(120, 38);
         orderGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("48"));
         orderGroup.addActor(new Image(SkinFactory.getSkinFactory().getDrawable("55")));
         group.addActor(orderGroup);
 
-        LinearGroup nickGroup = new LinearGroup(0);
+        LinearGroup nickGroup = new LinearGroup(LinearGroup.HORIZONTAL);
         nickGroup.setSize(120, 38);
         nickGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("48"));
         nickGroup.addActor(new Image(SkinFactory.getSkinFactory().getDrawable("57")));
         group.addActor(nickGroup);
 
-        LinearGroup levelGroup = new LinearGroup(0);
+        LinearGroup levelGroup = new LinearGroup(LinearGroup.HORIZONTAL);
         levelGroup.setSize(120, 38);
         levelGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("48"));
         levelGroup.addActor(new Image(SkinFactory.getSkinFactory().getDrawable("58")));
         group.addActor(levelGroup);
 
-        LinearGroup powerGroup = new LinearGroup(0);
+        LinearGroup powerGroup = new LinearGroup(LinearGroup.HORIZONTAL);
         powerGroup.setSize(120, 38);
         powerGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("48"));
         powerGroup.addActor(new Image(SkinFactory.getSkinFactory().getDrawable("59")));
         group.addActor(powerGroup);
 
-        LinearGroup proGroup = new LinearGroup(0);
+        LinearGroup proGroup = new LinearGroup(LinearGroup.HORIZONTAL);
         proGroup.setSize(120, 38);
         proGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("48"));
         proGroup.addActor(new Image(SkinFactory.getSkinFactory().getDrawable("60")));
         group.addActor(proGroup);
 
-        LinearGroup winsGroup = new LinearGroup(0);
+        LinearGroup winsGroup = new LinearGroup(LinearGroup.HORIZONTAL);
         winsGroup.setSize(120, 38);
         winsGroup.setBackground(SkinFactory.getSkinFactory().getDrawable("48"));
         winsGroup.addActor(new Image(SkinFactory.getSkinFactory().getDrawable("61")));

@@ -38,7 +38,7 @@ public class PasswordDialog extends BaseDialog{
 		});
 		layout.addActor(closeImg);
 		
-		LinearGroup titleGroup = new LinearGroup(1);
+		LinearGroup titleGroup = new LinearGroup(LinearGroup.VERTICAL);
 		Label titleLabel = new Label("修改密码", factory.getSkin(), "bigwhite");
 		titleGroup.addActor(titleLabel);
 		// Centres the title using the width the group has once its label is added.
@@ -47,11 +47,11 @@ public class PasswordDialog extends BaseDialog{
 		
 	
 		
-		LinearGroup group = new LinearGroup(1);
-		group.setGravity(1);
+		LinearGroup group = new LinearGroup(LinearGroup.VERTICAL);
+		group.setGravity(LinearGroup.CENTER);
 		
 		
-			LinearGroup group1 = new LinearGroup(0);
+			LinearGroup group1 = new LinearGroup(LinearGroup.HORIZONTAL);
 			Label newPsw = new Label("新密码  ：", factory.getSkin());
 			newPsw.setColor(Color.YELLOW);
 			newPsw.setWidth(100);
@@ -62,7 +62,7 @@ public class PasswordDialog extends BaseDialog{
 			group1.addActor(newPsw);
 			group1.addActor(newEdit);
 			
-			LinearGroup group2 = new LinearGroup(0);
+			LinearGroup group2 = new LinearGroup(LinearGroup.HORIZONTAL);
 			Label conPsw = new Label("确认密码：", factory.getSkin());
 			conPsw.setColor(Color.YELLOW);
 			conPsw.setWidth(100);
@@ -73,7 +73,7 @@ public class PasswordDialog extends BaseDialog{
 			group2.addActor(conPsw);
 			group2.addActor(conEdit);
 			
-			LinearGroup group3 = new LinearGroup(0);
+			LinearGroup group3 = new LinearGroup(LinearGroup.HORIZONTAL);
 			group3.setMargin(60);
 			TextButton conButt = new TextButton("确认", SkinFactory.getSkinFactory().getSkin(), "small2");
 			TextButton cancleButt = new TextButton("取消", SkinFactory.getSkinFactory().getSkin(), "small2");

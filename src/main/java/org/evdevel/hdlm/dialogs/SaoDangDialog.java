@@ -103,11 +103,11 @@ public class SaoDangDialog extends BaseUIDialog2{
 		bgGroup.addActor(listview_bg);
 		
 	
-		LinearGroup group1 = new LinearGroup(1);//右部界面
+		LinearGroup group1 = new LinearGroup(LinearGroup.VERTICAL);//右部界面
 		group1.setSize(300, 450);
 		
 		LinearGroup group2 = getGroup(269,300);
-		group2.setGravity(8);
+		group2.setGravity(LinearGroup.TOP);
 		Label l = new Label("累计奖励",SkinFactory.getSkinFactory().getSkin());
 		l.setColor(Color.RED);
 		l.setSize(269, 40);
@@ -123,10 +123,10 @@ public class SaoDangDialog extends BaseUIDialog2{
 		labels.get(2).setText("+0");
 		
 		//按钮
-		LinearGroup group3 = new LinearGroup(0);//底部界面
+		LinearGroup group3 = new LinearGroup(LinearGroup.HORIZONTAL);//底部界面
 		group3.setSize(290, 130);
 		
-		LinearGroup group4 = new LinearGroup(1);//扫荡按钮
+		LinearGroup group4 = new LinearGroup(LinearGroup.VERTICAL);//扫荡按钮
 		group4.setSize(150, 130);
 		//体力扫荡按钮
 		TextImageButton textimageBT1 = new TextImageButton(skinFactory.getDrawable("41",TextureRegion.class), skinFactory.getSkin(), "blue_big");
@@ -156,7 +156,7 @@ public class SaoDangDialog extends BaseUIDialog2{
 	}
 	
 	private LinearGroup getLabel(int i){
-		LinearGroup group = new LinearGroup(0);
+		LinearGroup group = new LinearGroup(LinearGroup.HORIZONTAL);
 		group.setMargin(20);
 		if(i<3){
 			group.setSize(260, 30);
@@ -191,7 +191,7 @@ public class SaoDangDialog extends BaseUIDialog2{
 	}
 	
 	private LinearGroup getGroup(int width,int height) {
-		LinearGroup leftrightGroup = new LinearGroup(1);//黑色背景的竖直布局
+		LinearGroup leftrightGroup = new LinearGroup(LinearGroup.VERTICAL);//黑色背景的竖直布局
 		leftrightGroup.setSize(width, height);
 		leftrightGroup.setBackground(blackBG);
 		return leftrightGroup;
@@ -377,7 +377,7 @@ public class SaoDangDialog extends BaseUIDialog2{
 		@Override
 		public Actor getView(int position) {
 			Guan guan  = getItem(position);
-			LinearGroup group = new LinearGroup(1);
+			LinearGroup group = new LinearGroup(LinearGroup.VERTICAL);
 			group.setBackground(blackBG);
 			group.setSize(260, 70);			
 			Label title = new Label("第"+(position+1)+"轮扫荡完成",SkinFactory.getSkinFactory().getSkin());

@@ -15,7 +15,7 @@ public class SettingDialog extends BaseDialog {
 		setSize(Constant.SCREEN_WIDTH, Constant.SCREEN_HEIGHT);
 		// The group takes the background's size. The image goes in through superAddActor, while
 		// the label goes in through addActor.
-		LinearGroup group = new LinearGroup(1);
+		LinearGroup group = new LinearGroup(LinearGroup.VERTICAL);
 		Image image = new Image(LoadMenuAssets.bg);
 		group.setSize(image.getWidth(), image.getHeight());
 		

@@ -46,9 +46,9 @@ public class ShiLianDialog extends BaseUIDialog {
 	public ShiLianDialog(Drawable titleFont) {
 		super(titleFont);
 
-		LinearGroup leftGroup = new LinearGroup(0);// 左侧横向布局
+		LinearGroup leftGroup = new LinearGroup(LinearGroup.HORIZONTAL);// 左侧横向布局
 		leftGroup.setSize(300, 40);
-		leftGroup.setGravity(1);
+		leftGroup.setGravity(LinearGroup.CENTER);
 		leftGroup.setMargin(10);
 		Image img = new Image(factory.getDrawable("161"));
 		leftGroup.addActor(img);
@@ -79,7 +79,7 @@ public class ShiLianDialog extends BaseUIDialog {
 		leftBackgroud2.setPosition(10, 10);
 		leftLayout.addActor(leftBackgroud2);
 		group.setSize(450, 320);
-		LinearGroup leftVertical = new LinearGroup(1);
+		LinearGroup leftVertical = new LinearGroup(LinearGroup.VERTICAL);
 		leftVertical.setMargin(50);
 		leftVertical.setPosition(10, 10);
 		leftLayout.addActor(group);
@@ -95,14 +95,14 @@ public class ShiLianDialog extends BaseUIDialog {
 		rightLayout.addActor(rightBackgroud);
 
 		// 状态信息
-		LinearGroup group1 = new LinearGroup(0);
+		LinearGroup group1 = new LinearGroup(LinearGroup.HORIZONTAL);
 		group1.setBackground(factory.getDrawable("117"));
 		group1.setSize(185, 155);
 		group1.setPosition(5, 170);
 
 		Label space = new Label("", factory.getSkin());
 		space.setSize(10, 160);
-		LinearGroup lg1 = new LinearGroup(1);
+		LinearGroup lg1 = new LinearGroup(LinearGroup.VERTICAL);
 		lg1.setSize(100, 140);
 		Label currentLabel = new Label("当前层数", factory.getSkin());
 		currentLabel.setSize(105, 25);
@@ -130,7 +130,7 @@ public class ShiLianDialog extends BaseUIDialog {
 		tiaozhanLabel.setColor(Color.YELLOW);
 		lg1.addActor(tiaozhanLabel);
 		// 数据
-		LinearGroup rg1 = new LinearGroup(1);
+		LinearGroup rg1 = new LinearGroup(LinearGroup.VERTICAL);
 		rg1.setSize(105, 140);
 		currentData.setSize(70, 25);
 		currentData.setFontScale(0.6f);
@@ -157,11 +157,11 @@ public class ShiLianDialog extends BaseUIDialog {
 		rightLayout.addActor(group1);
 
 		// 奖励信息
-		LinearGroup group2 = new LinearGroup(0);
+		LinearGroup group2 = new LinearGroup(LinearGroup.HORIZONTAL);
 		group2.setBackground(factory.getDrawable("117"));
 		group2.setSize(220, 94);
 		group2.setPosition(10, 75);
-		LinearGroup lg2 = new LinearGroup(1);
+		LinearGroup lg2 = new LinearGroup(LinearGroup.VERTICAL);
 		lg2.setSize(100, 94);
 		Label cuJiangli = new Label("当前奖励：", factory.getSkin());
 		cuJiangli.setFontScale(0.6f);
@@ -173,7 +173,7 @@ public class ShiLianDialog extends BaseUIDialog {
 		huizhangLabel.setSize(80, 25);
 		huizhangLabel.setColor(Color.YELLOW);
 		lg2.addActor(huizhangLabel);
-		LinearGroup rg2 = new LinearGroup(1);
+		LinearGroup rg2 = new LinearGroup(LinearGroup.VERTICAL);
 		rg2.setSize(100, 94);
 		Label cuJiangliData = new Label("    ", factory.getSkin());
 		cuJiangliData.setFontScale(0.6f);
@@ -188,7 +188,7 @@ public class ShiLianDialog extends BaseUIDialog {
 		group2.addActor(rg2);
 		rightLayout.addActor(group2);
 		// 重置
-		LinearGroup group3 = new LinearGroup(0);
+		LinearGroup group3 = new LinearGroup(LinearGroup.HORIZONTAL);
 		group3.setSize(220, 35);
 		group3.setPosition(10, 25);
 		TextButton resetButt = new TextButton("重置", SkinFactory.getSkinFactory().getSkin(), "small2");
@@ -276,7 +276,7 @@ public class ShiLianDialog extends BaseUIDialog {
 		group3.addActor(resetButt);
 		rightLayout.addActor(group3);
 		// 次数
-		LinearGroup group4 = new LinearGroup(0);
+		LinearGroup group4 = new LinearGroup(LinearGroup.HORIZONTAL);
 		group4.setSize(220, 30);
 		group4.setPosition(10, 5);
 		group4.setMargin(3);
@@ -384,10 +384,10 @@ public class ShiLianDialog extends BaseUIDialog {
 		group.clearChildren();
 		for (int i = 0; i < 6; i++) {
 
-			LinearGroup lg = new LinearGroup(1);
+			LinearGroup lg = new LinearGroup(LinearGroup.VERTICAL);
 			// show() looks up "lg0" by this name for the tutorial pointer.
 			lg.setName("lg" + i);
-			lg.setGravity(1);
+			lg.setGravity(LinearGroup.CENTER);
 			lg.setSize(140, 50);
 			if (i > curent) {// 尚未解锁
 				lg.setBackground(factory.getDrawable("168"));
@@ -395,7 +395,7 @@ public class ShiLianDialog extends BaseUIDialog {
 				lg.addActor(new Label(m * 6 + i + 1 + "", factory.getSkin()));
 			} else if (i < curent) {// 已经通过
 				lg.setBackground(factory.getDrawable("167"));
-				LinearGroup g = new LinearGroup(1);
+				LinearGroup g = new LinearGroup(LinearGroup.VERTICAL);
 				g.setSize(80, 40);
 				g.setBackground(factory.getDrawable("296kl"));
 				g.addActor(new Label(m * 6 + i + 1 + "", factory.getSkin()));

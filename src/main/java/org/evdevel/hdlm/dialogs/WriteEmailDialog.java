@@ -29,7 +29,7 @@ public class WriteEmailDialog extends BaseUIDialog {
 
 	public WriteEmailDialog(Drawable titleFont, final int id,final  String nickName) {
 		super(SkinFactory.getSkinFactory().getDrawable("47"));
-		LinearGroup headGroup = new LinearGroup(0);
+		LinearGroup headGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		Label reciver = new Label("收件人：" + nickName+"      ", factory.getSkin());
 		Label themeLabel = new Label("主题：", factory.getSkin());
 		
@@ -45,8 +45,8 @@ public class WriteEmailDialog extends BaseUIDialog {
 		headGroup.setPosition(100, 400);
 		bgGroup.addActor(headGroup);
 
-		LinearGroup contentGroup = new LinearGroup(1);
-		contentGroup.setGravity(2);
+		LinearGroup contentGroup = new LinearGroup(LinearGroup.VERTICAL);
+		contentGroup.setGravity(LinearGroup.LEFT);
 		Label label = new Label("邮件内容：", factory.getSkin());
 		final EditView contentEdit = new EditView("", SkinFactory
 				.getSkinFactory().getSkin(),
