@@ -80,7 +80,7 @@ public class CardListItem extends Group {
 		lLevel.setPosition(95, 10);
 		addActor(lLevel);
 		
-		LinearGroup hStarGroup = new LinearGroup(0);
+		LinearGroup hStarGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		st1 = new Image(SkinFactory.getSkinFactory().getDrawable("108"));
 		st1.setSize(25, 25);
 		hStarGroup.addActor(st1);

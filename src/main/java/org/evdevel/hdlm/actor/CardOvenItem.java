@@ -89,7 +89,7 @@ public class CardOvenItem extends CheckedDivision {
 		addActor(lLevel);
 
 		// 星级
-		LinearGroup hStarGroup = new LinearGroup(0);
+		LinearGroup hStarGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		// All three slots start with drawable "108", the unfilled look; updateStar then recolours
 		// the filled ones.
 		st1 = new Image(SkinFactory.getSkinFactory().getDrawable(

@@ -33,14 +33,14 @@ public class ChuZhanGroup extends LinearGroup {
 	 * The constructor writes the converted formation position back into the caller's data object.
 	 */
 	public ChuZhanGroup(UserCardsData data, int position) {
-		super(1);
+		super(VERTICAL);
 		this.data = data;
 		boolean hasCard = false;
 		setBackground(skinFactory.getDrawable("83"));
 		setSize(83f, 112f);
 
 		bgDrawable = SkinFactory.getSkinFactory().getDrawable("85");
-		headGroup = new LinearGroup(1);
+		headGroup = new LinearGroup(LinearGroup.VERTICAL);
 		headGroup.setSize(71f, 76f);
 		headGroup.setBackground(bgDrawable);
 		// The head image is built here but only added in updateChuZhanInfo, which removes and
@@ -50,7 +50,7 @@ public class ChuZhanGroup extends LinearGroup {
 		int card_position = ToolUtils.ZhenTOCardPosition(position);
 		data.card_position = card_position;
 
-		LinearGroup lvGroup = new LinearGroup(0);
+		LinearGroup lvGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		lvGroup.setBackground(skinFactory.getDrawable("84"));
 		lvGroup.setSize(61f, 20f);
 

@@ -32,7 +32,7 @@ public class DaiJiGroup extends LinearGroup {
 	RepeatAction shanShuoAction = shanShuoAction();
 
 	public DaiJiGroup(UserCardsData data, int index) {
-		super(0);
+		super(HORIZONTAL);
 		this.data = data;
 		this.index = index;
 		// A nine-patch with 10 px borders lets region "65" stretch to 355x76 without scaling its
@@ -82,7 +82,7 @@ public class DaiJiGroup extends LinearGroup {
 
 	// 属性数值
 	private LinearGroup getAttributeItem(int attribute, int index) {
-		LinearGroup group = new LinearGroup(0);
+		LinearGroup group = new LinearGroup(LinearGroup.HORIZONTAL);
 		group.setSize(85, 36);
 		group.addActor(new Image(skinFactory.getDrawable(attributeImage[index]
 				+ "")));
@@ -97,7 +97,7 @@ public class DaiJiGroup extends LinearGroup {
 	// 返回一个含有星级和等级的group
 	private Table getStarGroup(UserCardsData data) {
 		Table group = new Table(100f, 74f);
-		LinearGroup starGroup = new LinearGroup(0);
+		LinearGroup starGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 		// star + 1 coloured stars are followed by 2 - star empty "108" stars. For star 1 that
 		// gives two coloured and one empty, three in total for stars 0 to 2.
 		int bold = data.getCard_star();
@@ -136,7 +136,7 @@ public class DaiJiGroup extends LinearGroup {
 		Label cardName = new Label(data.card.getName(), skinFactory.getSkin(),
 				"white");
 
-		LinearGroup lvGroup = new LinearGroup(0);
+		LinearGroup lvGroup = new LinearGroup(LinearGroup.HORIZONTAL);
 
 		Image lvImage = new Image(skinFactory.getDrawable(106 + ""));
 		Label lvLabel = new Label(data.getCard_level() + "",

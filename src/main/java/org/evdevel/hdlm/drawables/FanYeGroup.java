@@ -57,7 +57,7 @@ public class FanYeGroup extends Table {
 		if (getWidth() == 0)
 			setSize(320, 50);
 		//横向组
-		LinearGroup hor = new LinearGroup(0);
+		LinearGroup hor = new LinearGroup(LinearGroup.HORIZONTAL);
 		hor.setMargin(25);
 		//左边箭头
 		Image leftJianTou = new Image(style.jiantou);

@@ -29,7 +29,7 @@ public abstract class UIBackgroud extends Table {
 			right.flip(true, false);
 
 			Image backRight = new Image(right);
-			LinearGroup bgHor = new LinearGroup(0);
+			LinearGroup bgHor = new LinearGroup(LinearGroup.HORIZONTAL);
 			bgHor.setMargin(0);
 			Image backLeft = new Image(setBackgroudDrawable());
 			bgHor.addActor(backLeft);

@@ -13,7 +13,7 @@ public class LieShou extends LinearGroup {
 	 * third end.
 	 */
 	public LieShou(Role enemy) {
-		super(1);
+		super(VERTICAL);
 		setSize(152, 160);
 		Image img = new Image(SkinFactory.getSkinFactory().getDrawable("miaozhun"));
 		superAddActor(img);
