@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.evdevel.gdx.core.layout.LinearGroup;
 import com.evdevel.gdx.core.layout.Table;
@@ -89,7 +90,7 @@ public class DaiJiGroup extends LinearGroup {
 		Label attributeLabel = new Label(attribute+"", skinFactory.getSkin(), "white");
 		attributeLabel.setSize(50f, 36f);
 		attributeLabel.setFontScaleX(0.7f);
-		attributeLabel.setAlignment(9);
+		attributeLabel.setAlignment(Align.center | Align.left);
 		group.addActor(attributeLabel);
 		return group;
 	}

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.gdx.utils.SkinFactory;
 
 import java.util.ArrayList;
@@ -116,7 +117,7 @@ public class FightScreenGroup extends Group {
 		skillNameGroup.setSize(200, 50);
 		Label skillName = new Label(name,SkinFactory.getSkinFactory().getSkin(),"fight_skill");
 		skillName.setSize(200, 50);
-		skillName.setAlignment(3);
+		skillName.setAlignment(Align.center | Align.top);
 		skillNameGroup.addActor(skillName);
 		skillNameGroup.setOrigin(skillNameGroup.getWidth()/2, skillNameGroup.getHeight()/2);
 		this.addActor(skillNameGroup);

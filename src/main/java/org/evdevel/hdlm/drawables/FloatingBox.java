@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.evdevel.gdx.core.layout.Table;
 import com.evdevel.gdx.utils.SkinFactory;
@@ -39,7 +40,7 @@ public class FloatingBox extends Table {
 		property = new Label("", SkinFactory.getSkinFactory().getSkin(), "yellow-gray");
 		property.setWrap(true);
 		property.setWidth(300);
-		property.setAlignment(12);
+		property.setAlignment(Align.bottom | Align.left);
 		addActor(property);
 		setVisible(true);
 		// Disabled so it does not block touches on actors beneath it.
