@@ -51,10 +51,28 @@ public class FreshServerClient extends Client {
 			Field online = BaseService.class.getDeclaredField("idHRequestMapping");
 			online.setAccessible(true);
 			((Map<?, ?>) online.get(null)).clear();
-		} catch (ReflectiveOperationException e) {
+			awaitServiceThreadsAsleep();
+		} catch (ReflectiveOperationException | InterruptedException e) {
 			throw new IllegalStateException(e);
 		}
 		super.close();
 		return db.delete();
+	}
+
+	/**
+	 * BaseService takes a connection from its static pool and gives it back to the pool the field then
+	 * holds: a pass of its threads still running when the next server replaces the pool would hand it a
+	 * connection to this server's database. So this waits until each sleeps between its passes.
+	 */
+	private static void awaitServiceThreadsAsleep() throws InterruptedException {
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : thread.getValue()) {
+				if (frame.getClassName().startsWith(BaseService.class.getName() + "$")) {
+					while (thread.getKey().getState() != Thread.State.TIMED_WAITING)
+						Thread.sleep(1);
+					break;
+				}
+			}
+		}
 	}
 }
