@@ -103,8 +103,8 @@ public class EditInterface extends EditText implements KeyBoardInterface {
 		// 只记录触摸事件, 在show时再交给父类处理
 		// The system recycles event after dispatch, so a copy is kept; the previous copy is
 		// recycled once it is replaced. Only a touch's down reaches this view, so the copy is
-		// kept as its up: a replayed down with no up would leave the field pressed, and its long
-		// press would start a text action mode that takes the back key.
+		// kept as its up: a replayed down with no up would leave the field in the middle of a
+		// press, and such a field takes the next back key.
 		if (this.event != null)
 			this.event.recycle();
 		this.event = MotionEvent.obtain(event);
